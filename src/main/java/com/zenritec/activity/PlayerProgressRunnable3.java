@@ -1,0 +1,26 @@
+package com.zenritec.activity;
+
+import com.zenritec.model.PlayingVolumeModel;
+
+/**
+ * Applies one progress snapshot to the seek bar; progress is skipped while the user is dragging
+ * (flag set).
+ */
+class PlayerProgressRunnable3 implements Runnable {
+    final VolumeRecordActivity3 owner;
+    private final PlayingVolumeModel message;
+
+    PlayerProgressRunnable3(VolumeRecordActivity3 owner, PlayingVolumeModel message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        owner.volumeSeekBar.setMax(message.max);
+        owner.playStatus = message.playStatus;
+        if (!owner.flag) {
+            owner.volumeSeekBar.setProgress(message.currentProgress);
+        }
+    }
+}

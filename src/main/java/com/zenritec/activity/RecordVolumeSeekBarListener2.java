@@ -1,0 +1,22 @@
+package com.zenritec.activity;
+
+import com.zenritec.customizedViews.CustomizedSeekBar;
+
+class RecordVolumeSeekBarListener2 implements CustomizedSeekBar.SeekBarListener{
+    final RecordVolumeListActivity2 activity;
+    RecordVolumeSeekBarListener2(RecordVolumeListActivity2 activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onSeeking(int seconds) {
+        // While dragging, paused is held true. The seek happens only on release, using its seconds
+        // value.
+        activity.paused = true;
+    }
+
+    @Override
+    public void onSeekStop(int seconds) {
+        activity.paused = false;
+        activity.eventBus.seekTo(seconds);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenritec.activity;
+
+import android.widget.RadioGroup;
+
+import com.zenritec.fandoulistenedstory.R;
+
+/**
+ * Each radio id triggers one activity call using the matching stored index. Unlisted ids are
+ * ignored.
+ */
+class SearchResultTypeChangeListener implements RadioGroup.OnCheckedChangeListener{
+    final SearchResultActivity activity;
+    SearchResultTypeChangeListener(SearchResultActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
+            case R.id.rb_all:
+                activity.isAboveMarshmallow();
+                break;
+            case R.id.rb_album:
+                activity.showTotal(activity.categoryIndex);
+                break;
+            case R.id.rb_channel:
+                activity.showPageNumber(activity.tabIndex);
+                break;
+            case R.id.rb_volume:
+                activity.showSelected(activity.selectedIndex);
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.zenritec.activity;
+
+import android.widget.RadioGroup;
+
+import com.zenritec.fandoulistenedstory.R;
+
+/**
+ * Each radio id maps to one activity call with its own stored index. An id not listed does
+ * nothing.
+ */
+class SearchTypeChangeListener implements RadioGroup.OnCheckedChangeListener{
+    final SearchActivity activity;
+    SearchTypeChangeListener(SearchActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
+            case R.id.rb_all:
+                activity.isAboveMarshmallow();
+                break;
+            case R.id.rb_album:
+                activity.showTotal(activity.categoryIndex);
+                break;
+            case R.id.rb_channel:
+                activity.showPageNumber(activity.tabIndex);
+                break;
+            case R.id.rb_volume:
+                activity.showSelected(activity.selectedIndex);
+                break;
+        }
+    }
+}

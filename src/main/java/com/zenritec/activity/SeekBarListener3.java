@@ -1,0 +1,24 @@
+package com.zenritec.activity;
+
+import com.zenritec.customizedViews.CustomizedSeekBar;
+
+class SeekBarListener3 implements CustomizedSeekBar.SeekBarListener {
+    final VolumeRecordActivity3 owner;
+
+    SeekBarListener3(VolumeRecordActivity3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSeeking(int value) {
+        // While flag is true, PlayerProgressRunnable3 stops moving the thumb under the user's
+        // finger.
+        owner.flag = true;
+    }
+
+    @Override
+    public void onSeekStop(int value) {
+        owner.flag = false;
+        owner.player.seekTo(value);
+    }
+}

@@ -1,0 +1,48 @@
+package com.zenritec.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zenritec.fandoulistenedstory.R;
+
+/**
+ * Text-only list over a fixed array; getItem and getItemId carry no data, so callers must go by
+ * position.
+ */
+class StringListAdapter extends BaseAdapter {
+	final VolumeRecordActivity2 owner;
+
+	StringListAdapter(VolumeRecordActivity2 owner, String[] itemText) {
+		this.owner = owner;
+		this.itemText = itemText;
+	}
+
+	private final String[] itemText;
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A new row is inflated on every call; convertView is never reused.
+		View view = LayoutInflater.from(owner).inflate(R.layout.fs_item_view_list_textview, parent, false);
+		TextView textView = (TextView) view.findViewById(R.id.tv_item_view_list_textview);
+		textView.setText(itemText[position]);
+		return view;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public int getCount() {
+		return itemText.length;
+	}
+}

@@ -1,0 +1,137 @@
+package com.zenritec.activity;
+
+import android.os.Bundle;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.zenritec.fandoulistenedstory.R;
+import com.zenritec.ipresenter.IISBNPresenter;
+import com.zenritec.ipresenter.RegisterPresenter;
+import com.zenritec.ipresenter.TokenPresenter;
+import com.zenritec.h.BookListView;
+import com.zenritec.h.NetworkView;
+import com.zenritec.h.PlayerView;
+import com.zenritec.presenter.AppUpdatePresenter;
+import com.zenritec.presenter.IsbnScanPresenter;
+import com.zenritec.presenter.PlayRecordDao;
+import com.zenritec.presenter.RegisterPresenterImpl;
+
+public class TestActivity extends BaseActivity implements BookListView, NetworkView, PlayerView {
+
+    private Button loginButton;
+    EditText usernameInput;
+    EditText passwordInput;
+    TokenPresenter loginPresenter;
+
+    EditText accountInput;
+    EditText psdInput;
+    EditText verifyCodeInput;
+    private Button obtainCodeButton;
+    private Button verifyButton;
+    private Button registerButton;
+    RegisterPresenter registerPresenter;
+
+    EditText isbnInput;
+    private Button searchButton;
+
+    IISBNPresenter isbnPresenter;
+    com.zenritec.ipresenter.SubmitPresenter downloadPresenter;
+    com.zenritec.ipresenter.PlayRecordPresenter volumePresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_test);
+
+        //test login
+        loginPresenter = new com.zenritec.presenter.ListenStoryPresenter(this);
+        usernameInput = (EditText) findViewById(R.id.username);
+        passwordInput = (EditText) findViewById(R.id.pwd);
+        loginButton = (Button) findViewById(R.id.btn_login);
+        loginButton.setOnClickListener(new TestLoginClickListener(this));
+
+        //test register
+        accountInput = (EditText) findViewById(R.id.account);
+        psdInput = (EditText) findViewById(R.id.psd);
+        verifyCodeInput = (EditText) findViewById(R.id.verifyCode);
+        obtainCodeButton = (Button) findViewById(R.id.btn_obtainVerifyCode);
+        verifyButton = (Button) findViewById(R.id.btn_verify);
+        registerButton = (Button) findViewById(R.id.btn_register);
+        registerPresenter = new RegisterPresenterImpl(this);
+        obtainCodeButton.setOnClickListener(new TestQueryClickListener(this));
+        verifyButton.setOnClickListener(new TestTwoArgQueryClickListener(this));
+        registerButton.setOnClickListener(new TestRegisterClickListener(this));
+
+        //test isbn
+        isbnInput = (EditText) findViewById(R.id.isbn);
+        searchButton = (Button) findViewById(R.id.search);
+        isbnPresenter = new IsbnScanPresenter(this);
+        searchButton.setOnClickListener(new TestSingleArgClickListener(this));
+
+        //test download
+        downloadPresenter = new AppUpdatePresenter(this);
+        findViewById(R.id.btn_download).setOnClickListener(new TestUploadPathClickListener(this));
+
+        volumePresenter = new PlayRecordDao(this);
+
+        EditText et_volumeId = (EditText) findViewById(R.id.et_volumeId);
+
+        findViewById(R.id.btn_add).setOnClickListener(new TestPlayRecordClickListener(this));
+        findViewById(R.id.btn_delete).setOnClickListener(new TestIntegerInputClickListener(this, et_volumeId));
+
+        findViewById(R.id.btn_clear).setOnClickListener(new TestStopClickListener(this));
+        findViewById(R.id.btn_load).setOnClickListener(new TestActionClickListener(this));
+    }
+
+    @Override
+    public void isAboveMarshmallow() {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void showEmptyState() {
+
+    }
+
+    @Override
+    public void hideEmptyState() {
+    }
+
+
+    @Override
+    public void setListAdapter(BaseAdapter adapter) {
+
+    }
+
+    @Override
+    public void onPlayStart() {
+
+    }
+
+    @Override
+    public void onPlayPause() {
+
+    }
+
+    @Override
+    public void onPlayStop() {
+
+    }
+
+    @Override
+    public void onLoadStart() {
+
+    }
+
+    @Override
+    public void onLoadEnd() {
+
+    }
+}

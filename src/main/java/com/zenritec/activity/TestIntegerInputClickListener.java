@@ -1,0 +1,25 @@
+package com.zenritec.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+class TestIntegerInputClickListener implements View.OnClickListener {
+    final TestActivity activity;
+    private final EditText text;
+    TestIntegerInputClickListener(TestActivity activity,EditText editText){
+        this.activity = activity;
+        this.text = editText;
+    }
+    @Override
+    public void onClick(View v) {
+        String input = text.getText().toString();
+        // Empty input falls back to page 1. "3" loads page 3, while non-digit text makes
+        // Integer.parseInt throw NumberFormatException.
+        if (!TextUtils.isEmpty(input)) {
+            activity.volumePresenter.loadPlayRecordPage(Integer.parseInt(input));
+        } else {
+            activity.volumePresenter.loadPlayRecordPage(1);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenritec.activity;
+
+import android.view.View;
+
+class TestUploadPathClickListener implements View.OnClickListener{
+    final TestActivity activity;
+    TestUploadPathClickListener(TestActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Uses a fixed path and name. Nothing is read from input.
+        activity.downloadPresenter.checkVersion("/wechat/wechatImages/fandoures/version/listenlibrary/version", "ListenStory");
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenritec.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class VolumeRecordItemClickListenerWav implements AdapterView.OnItemClickListener {
+    final VolumeRecordActivityWav owner;
+
+    VolumeRecordItemClickListenerWav(VolumeRecordActivityWav owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        // The popup is dismissed for any row; rows 0 and 1 both call shareToWeChat with their
+        // index, other rows do nothing.
+        owner.sharePopup.dismiss();
+
+        switch (position) {
+            case 0:
+                owner.shareToWeChat(position);
+                break;
+            case 1:
+                owner.shareToWeChat(position);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenritec.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class VolumeRecordMeterHandler extends Handler{
+    final VolumeRecordActivity owner;
+
+    VolumeRecordMeterHandler(VolumeRecordActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (owner.recorder == null) return;
+        // Amplitude 1000 gives ratio 10, so 20 dB; 32767 gives about 50; 100 or below stays 0.
+        double ratio = (double) owner.recorder.getMaxAmplitude() / 100;
+        double db = 0;// 分贝
+        if (ratio > 1) {
+            db = 20 * Math.log10(ratio);
+        }
+        owner.voiceLine.setVolume((int)db);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenritec.h;
+
+import com.zenritec.model.HimalayaISBNModel;
+
+import java.util.List;
+
+public interface BookView extends BaseView{
+    void isAboveMarshmallow();
+    void showBooks(List<HimalayaISBNModel.BookDataModel> books);
+}

@@ -1,0 +1,10 @@
+package com.zenritec.h;
+
+import com.zenritec.model.EnshrinedVolumeModel;
+
+import java.util.List;
+
+public interface EnshrinedView extends BaseView {
+    void isAboveMarshmallow();
+    void showEnshrined(List<EnshrinedVolumeModel> volumes);
+}

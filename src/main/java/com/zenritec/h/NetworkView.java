@@ -1,0 +1,5 @@
+package com.zenritec.h;
+
+public interface NetworkView extends BaseView{
+    void isAboveMarshmallow();
+}

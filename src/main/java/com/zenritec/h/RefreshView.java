@@ -1,0 +1,9 @@
+package com.zenritec.h;
+
+public interface RefreshView extends BaseView {
+    void isAboveMarshmallow();
+
+    void onRefreshStart();
+
+    void onRefreshEnd();
+}

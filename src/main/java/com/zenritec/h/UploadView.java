@@ -1,0 +1,11 @@
+package com.zenritec.h;
+
+import com.zenritec.model.UploadedFileModel;
+
+import java.util.List;
+
+public interface UploadView extends BaseView{
+    void isAboveMarshmallow();
+    void showUploadedFiles(List<UploadedFileModel> files);
+    void showUploadedFile(UploadedFileModel file);
+}

@@ -1,0 +1,4 @@
+package com.zenritec.ipresenter;
+
+public interface ChannelPresenter extends BasePresenter {
+}

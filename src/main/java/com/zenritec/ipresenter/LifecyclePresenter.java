@@ -1,0 +1,5 @@
+package com.zenritec.ipresenter;
+
+public interface LifecyclePresenter {
+    void release();
+}

@@ -1,0 +1,7 @@
+package com.zenritec.ipresenter;
+
+public interface PhoneLoginPresenter extends LifecyclePresenter {
+    void register(String cellphone, String studentId);
+
+    void loginWithPhone(String username, String phone);
+}

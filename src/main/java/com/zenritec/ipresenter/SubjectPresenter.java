@@ -1,0 +1,4 @@
+package com.zenritec.ipresenter;
+
+public interface SubjectPresenter extends BasePresenter {
+}

@@ -1,0 +1,7 @@
+package com.zenritec.ipresenter;
+
+public interface TokenPresenter extends LifecyclePresenter{
+    String getToken();
+
+    void login(String cellphone, String password);
+}

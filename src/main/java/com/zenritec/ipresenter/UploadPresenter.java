@@ -1,0 +1,7 @@
+package com.zenritec.ipresenter;
+
+import com.zenritec.model.UploadedFileModel;
+
+public interface UploadPresenter extends BasePresenter {
+    void uploadFile(UploadedFileModel file);
+}

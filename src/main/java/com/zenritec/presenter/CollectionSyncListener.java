@@ -1,0 +1,63 @@
+package com.zenritec.presenter;
+
+import android.content.ContentValues;
+
+import com.zenritec.listenedstory.FandouApplication;
+import com.zenritec.model.EnshrinedVolumeModel;
+import com.zenritec.state.Placeholder;
+import com.zenritec.task.SimpleTask;
+import com.zenritec.utils.EventHandler;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class CollectionSyncListener implements SimpleTask.onHttpAckListener {
+    final ListenStoryPresenter outer;
+
+    CollectionSyncListener(ListenStoryPresenter outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.getInt("success") == 1) {
+                JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("items");
+                List<EnshrinedVolumeModel> enshrinedVolumeModels = new Gson().fromJson(jsonArray.toString(), new EnshrinedListTypeToken(this).getType());
+                outer.database.delete("ensure", "userId = ?", new String[]{String.valueOf(FandouApplication.user.id)});
+                for (EnshrinedVolumeModel model : enshrinedVolumeModels) {
+                    ContentValues values = new ContentValues();
+                    values.put("userId", FandouApplication.user.id);
+                    values.put("isbn", model.ISBN);
+                    values.put("series", model.serierName);
+                    values.put("cover", model.image);
+                    values.put("volume_name", model.soundName);
+                    values.put("url", model.soundUrl);
+                    values.put("volumeId", model.soundId);
+                    try {
+                        outer.database.insert("ensure", null, values);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                FandouApplication.isLoading = true;
+                outer.view.onSyncFinished();
+                EventHandler.getInstance().post(new Placeholder());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            EventHandler.getInstance().post(new Placeholder());
+            outer.view.onSyncFinished();
+        }
+    }
+
+    @Override
+    public void onFail(String result) {
+        EventHandler.getInstance().post(new Placeholder());
+        outer.view.onSyncFinished();
+    }
+}

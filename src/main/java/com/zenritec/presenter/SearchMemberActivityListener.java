@@ -1,0 +1,41 @@
+package com.zenritec.presenter;
+
+import android.widget.Toast;
+
+import com.zenritec.task.SimpleTask;
+import com.helper.view.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SearchMemberActivityListener implements SimpleTask.onHttpAckListener {
+    final ActivityRegisterPresenter presenter;
+    private final String mobile;
+
+    SearchMemberActivityListener(ActivityRegisterPresenter registerPresenter, String mobile) {
+        presenter = registerPresenter;
+        this.mobile = mobile;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        try {
+            JSONObject object = new JSONObject(response);
+            String status = object.getString("status");
+            if (status.equals("0")) {
+                presenter.view.onMemberNotFound();
+            } else if (status.equals("1")) {
+                presenter.view.onMemberFound();
+                presenter.sendCode(mobile);//发送验证码
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ToastUtil.showError(presenter.activity, "连接异常，请检查是否连接需要验证的WIFI", Toast.LENGTH_SHORT);
+        }
+    }
+
+    @Override
+    public void onFail(String error) {
+        ToastUtil.showError(presenter.activity, "连接异常，请稍候重试", Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenritec.presenter;
+
+import com.zenritec.model.EnshrinedVolumeModel;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+    /**
+     * Keeps the List<EnshrinedVolumeModel> type so Gson builds typed elements.
+     */
+    class SearchResultTypeToken extends TypeToken<List<EnshrinedVolumeModel>> {
+        SearchResultTypeToken() {
+        }
+    }

@@ -1,0 +1,133 @@
+package com.zenritec.presenter;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import com.zenritec.j.AppDataCache;
+import com.zenritec.database.DatabaseHelper;
+import com.zenritec.ipresenter.ISearchVolumeByCodePresenter;
+import com.zenritec.h.CounterView;
+import com.zenritec.listenedstory.FandouApplication;
+import com.zenritec.task.SimpleTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchVolumePresenter extends PagedPresenter implements
+        ISearchVolumeByCodePresenter {
+    private SQLiteDatabase database;
+    private SimpleTask channelTask;
+    private SimpleTask albumTask;
+    private SimpleTask searchTask;
+    CounterView view;
+
+    public SearchVolumePresenter(CounterView view) {
+        super(true);
+        this.view = view;
+        database = new DatabaseHelper(FandouApplication.context,
+                "listenStory.db").getWritableDatabase();
+    }
+
+    // The flag only selects the super(false) variant.
+    public SearchVolumePresenter(CounterView view, boolean flag) {
+        super(false);
+        this.view = view;
+        database = new DatabaseHelper(FandouApplication.context,
+                "listenStory.db").getWritableDatabase();
+    }
+
+
+    @Override
+    public void start2() {
+        AppDataCache.getInstance().setChannelId(params.get(1).second);
+        AppDataCache.getInstance().setBookId(params.get(2).second);
+        refreshChannels();
+    }
+
+    @Override
+    public void release() {
+        if (channelTask != null)
+            channelTask.stop();
+        if (albumTask != null)
+            albumTask.stop();
+        if (searchTask != null) {
+            searchTask.stop();
+        }
+    }
+
+    public void refreshChannels() {
+        searchChannels(AppDataCache.getInstance().getChannelId(), true);
+        page = 1;
+    }
+
+    private void searchChannels(String key, boolean shouldNextLoad) {
+        String string = FandouApplication.domain + "/wechat/api/sound/searchChannels"
+                + "?name=" + key + "&page="
+                + AppDataCache.getInstance().getChannelPage();
+        channelTask = new SimpleTask(string, null)
+                .ui(view)
+                .setOnHttpAckListener(
+                        new ChannelSearchListener(this, shouldNextLoad)).start();
+
+    }
+
+    final void searchAlbums(String key, boolean shouldNextLoad) {
+        String url = FandouApplication.domain + "/wechat/api/sound/searchAlbums"
+                + "?name=" + key + "&page="
+                + AppDataCache.getInstance().getAlbumPage();
+        albumTask = new SimpleTask(url, null).ui(view).setOnHttpAckListener(
+                new AlbumSearchListener(this, shouldNextLoad)).start();
+    }
+
+
+    @Override
+    public void isVolumeValid(String string) {
+        searchSounds(string, false);
+
+    }
+
+    final void searchSounds(String code, boolean shouldNextLoad) {
+        List<Pair<String, String>> params = new ArrayList<>();
+        String bookId = AppDataCache.getInstance().getBookId();
+        if (!TextUtils.isEmpty(bookId) && !bookId.equals("123456")) {
+            params.add(new Pair("ISBN",
+                    AppDataCache.getInstance().getBookId()));
+        }
+        if (FandouApplication.user != null) {
+            params.add(new Pair<>("userName",
+                    FandouApplication.user.mobile));
+        }
+        params.add(new Pair<>("soundName",
+                AppDataCache.getInstance().getChannelId()));
+        params.add(new Pair("page",
+                String.valueOf(AppDataCache.getInstance().getBookPage())));
+
+        String url = FandouApplication.domain + "/wechat/api/sound/search";
+
+        searchTask = new SimpleTask(url, params).ui(view).setOnHttpAckListener(new SoundSearchListener(this, shouldNextLoad)).start();
+    }
+
+    @Override
+    public void searchByCode(String string) {
+        searchChannels(AppDataCache.getInstance().getChannelId(), false);
+    }
+
+    @Override
+    public void loadVolume(String string) {
+        searchAlbums(AppDataCache.getInstance().getChannelId(), false);
+    }
+
+    @Override
+    public void searchVolume(String bookId, String channelId, boolean autoLoadNext) {
+        AppDataCache.getInstance().reset();
+        AppDataCache.getInstance().setChannelId(channelId);
+        AppDataCache.getInstance().setBookId(bookId);
+        searchChannels(channelId, true);
+        if (autoLoadNext) {
+            page = 1;
+        } else {
+            page = -1;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenritec.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.helper.util.PrefsHelper;
+
+public class DownloadCompleteReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		DownloadManager downloadManager = (DownloadManager) context
+				.getSystemService(Context.DOWNLOAD_SERVICE);
+		if (downloadManager != null) {
+			long downloadId = intent.getLongExtra(
+					DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+			PrefsHelper prefsHelper = new PrefsHelper(context);
+			String val = prefsHelper.getString("downloadId");
+			long savedDownloadId = Long.parseLong(val);
+			if (savedDownloadId == downloadId) {
+				Uri uri = downloadManager.getUriForDownloadedFile(savedDownloadId);
+				Intent install = new Intent(Intent.ACTION_VIEW);
+				install.setDataAndType(uri, "application/vnd.Android.package-archive");
+				context.startActivity(install);
+			}
+		}
+	}
+}
