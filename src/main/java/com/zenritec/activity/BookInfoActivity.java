@@ -92,7 +92,7 @@ public class BookInfoActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void hideEmptyView() {
+    public void refresh() {
         findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
     }
 

@@ -99,7 +99,7 @@ public class ChannelSecondaryDirActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void hideEmptyView() {
+    public void isAboveMarshmallow() {
         findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
     }
 

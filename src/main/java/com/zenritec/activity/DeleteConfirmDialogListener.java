@@ -24,7 +24,7 @@ class DeleteConfirmDialogListener implements DialogView.ConfirmDialogListener {
 				break;
 			case 1:
 				owner.owner.audioFile.delete();
-				owner.owner.uploadPresenter.notifyFileDeleted(owner.owner.audioFile.getAbsolutePath());
+				owner.owner.uploadPresenter.deleteVolumeByPath(owner.owner.audioFile.getAbsolutePath());
 				break;
 			default:
 				break;

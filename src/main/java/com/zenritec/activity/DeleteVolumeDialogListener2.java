@@ -24,7 +24,7 @@ class DeleteVolumeDialogListener2 implements DialogView.ConfirmDialogListener {
 		// lines would throw NullPointerException.
 		if (whichButton == 1) {
 			owner.currentFile.file.delete();
-			owner.uploadPresenter.notifyFileDeleted(owner.currentFile.file.getAbsolutePath());
+			owner.uploadPresenter.deleteVolumeByPath(owner.currentFile.file.getAbsolutePath());
 			owner.currentFile = null;
 			ToastUtil.show(FandouApplication.context, "删除成功", Toast.LENGTH_SHORT);
 		}

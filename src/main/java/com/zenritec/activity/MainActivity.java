@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements
 
                         Intent intent2 = new Intent(this, MeActivity.class);
 
-                        startActivityWithOptionsCompat(
+                        startActivityWithOptions(
                                 intent2,
                                 Pair.create(findViewById(R.id.circleview_main_user),
                                         Integer.valueOf(R.id.circleview_completeinfo_capture)));
@@ -470,7 +470,7 @@ public class MainActivity extends BaseActivity implements
 
                     Intent intent2 = new Intent(this, MeActivity.class);
 
-                    startActivityWithOptionsCompat(
+                    startActivityWithOptions(
                             intent2,
                             Pair.create(findViewById(R.id.circleview_main_user),
                                     Integer.valueOf(R.id.circleview_completeinfo_capture)));
@@ -574,8 +574,8 @@ public class MainActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 0 is shared by the scanner and the login screen; they are told apart by the
-        // result code, RESULT_SUCCESS for a scan and 1000 for a login.
-        if (requestCode == 0 && resultCode == Constants.RESULT_SUCCESS) {
+        // result code, RESULT_CODE for a scan and 1000 for a login.
+        if (requestCode == 0 && resultCode == Constants.RESULT_CODE) {
 
             playSource = tagIsbn;
             String codeTpye = data.getStringExtra("code");
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements
                 refreshLayout.setMode(Mode.PULL_FROM_END);
             }
 
-        } else if (requestCode == 1 && resultCode == Constants.RESULT_SUCCESS) {
+        } else if (requestCode == 1 && resultCode == Constants.RESULT_CODE) {
             playSource = tagIsbn;
             List<BookDataModel> models = (List<BookDataModel>) data
                     .getSerializableExtra("INTENT_EXTRA");
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements
 
             Intent intent2 = new Intent(this, MeActivity.class);
 
-            startActivityWithOptionsCompat(
+            startActivityWithOptions(
                     intent2,
                     Pair.create(findViewById(R.id.circleview_main_user),
                             Integer.valueOf(R.id.circleview_completeinfo_capture)));
@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity implements
         historyListView = (ListView) historyPopup.getContentView()
                 .findViewById(R.id.lv_pop_list);
         historyPopup.getContentView().findViewById(com.helper.R.id.iv_localsidebar_back)
-                .setOnClickListener(new HistoryPopupCloseClickListener(this));
+                .setOnClickListener(new SecondPopupCloseClickListener(this));
         TextView title = (TextView) historyPopup.getContentView()
                 .findViewById(R.id.tv_listTitle);
         title.setText("历史记录");
@@ -1074,8 +1074,7 @@ public class MainActivity extends BaseActivity implements
 
     }
 
-    @Override
-    public void onLoadEnd() {
+    public void showNextChannelPage() {
 
         if (viewPagerPresenter == null) {
             viewPagerPresenter = new ListenStoryPresenter(this);
@@ -1092,7 +1091,12 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void setLoginSuccess() {
+    public void onPlayStop() {
+
+    }
+
+    @Override
+    public void isAboveMarshmallow() {
 
         loginPopup.dismiss();
 
@@ -1132,7 +1136,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadEnd2() {
+    public void onLoadEnd() {
         likeButton.setImageResource(R.drawable.ic_like_unselected);
     }
 

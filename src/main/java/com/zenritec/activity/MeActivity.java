@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.zenritec.database.DatabaseHelper;
 import com.zenritec.fandoulistenedstory.R;
-import com.zenritec.ipresenter.ChannelPresenter;
+import com.zenritec.ipresenter.PairPresenter;
 import com.zenritec.ipresenter.SubmitPresenter;
 import com.zenritec.h.ChannelView;
 import com.zenritec.listenedstory.FandouApplication;
@@ -60,7 +60,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ch
     private SubmitPresenter avatarPresenter;
     final File avatarFile;
     private File installDir;
-    ChannelPresenter channelPresenter;
+    PairPresenter channelPresenter;
     PopupWindow channelMenu;
 
     /**

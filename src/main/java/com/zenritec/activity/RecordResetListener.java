@@ -24,7 +24,7 @@ class RecordResetListener implements DialogView.ConfirmDialogListener {
                 activity.currentRecord.file.delete();
                 activity.currentRecord = null;
                 activity.startRecording();
-                VolumeRecordActivityWav.updateRecordState(activity, 1);
+                activity.setRecordState(1);
                 break;
             // Button 1 keeps the recording and opens the upload dialog. Other positions do
             // nothing.

@@ -1,11 +1,11 @@
 package com.zenritec.activity;
 
-import com.zenritec.audio.VolumeMeter;
+import com.zenritec.audio.AudioRecorder;
 
 /**
  * Feeds recording volume to the waveform view; 42.9 becomes 42.
  */
-class RecordVolumeChangeListener implements VolumeMeter.VolumeListener {
+class RecordVolumeChangeListener implements AudioRecorder.VolumeListener {
 	final RecordActivity activity;
 
 	RecordVolumeChangeListener(RecordActivity activity) {

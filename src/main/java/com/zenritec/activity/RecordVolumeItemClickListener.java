@@ -31,7 +31,7 @@ class RecordVolumeItemClickListener implements AdapterView.OnItemClickListener{
                         // showAtLocation does nothing while a popup is already showing, so the
                         // menu is dismissed before its data is swapped and it is shown again.
                         activity.menuPopup.dismiss();
-                        activity.menuAdapter.setData(activity.shareTargets);
+                        activity.menuAdapter.setItems(activity.shareTargets);
                         // navType must change before the popup reopens, because the next tap on it
                         // is read as a share choice.
                         activity.navType = RecordVolumeListActivity.NavType.Share;
@@ -60,8 +60,8 @@ class RecordVolumeItemClickListener implements AdapterView.OnItemClickListener{
                     case 1:
                         // Sharing runs only when the client is reported installed. Otherwise a
                         // toast is shown, and the menu closes either way.
-                        if(WXUtil.isWeixinInstalled(FandouApplication.context)){
-                            activity.shareToWeixin(position);
+                        if(WXUtil.isWeChatInstalled(FandouApplication.context)){
+                            activity.shareVolume(position);
                         }else {
                             ToastUtil.showToast(FandouApplication.context,"检测到系统未安装微信,分享失败",0);
                         }

@@ -31,7 +31,7 @@ class RecordVolumeItemClickListener2 implements AdapterView.OnItemClickListener{
                         // The popup is dismissed first, since showAtLocation is ignored on a popup
                         // that is already showing.
                         activity.menuPopup.dismiss();
-                        activity.menuAdapter.setData(activity.shareTargets);
+                        activity.menuAdapter.setItems(activity.shareTargets);
                         // Set before reshowing so that the following tap is handled as a share
                         // choice.
                         activity.navType = RecordVolumeListActivity2.NavType.Share;
@@ -59,8 +59,8 @@ class RecordVolumeItemClickListener2 implements AdapterView.OnItemClickListener{
                     case 1:
                         // Without the client installed, a toast replaces the share. The menu is
                         // dismissed in both branches.
-                        if(WXUtil.isWeixinInstalled(FandouApplication.context)){
-                            activity.shareToWeixin(position);
+                        if(WXUtil.isWeChatInstalled(FandouApplication.context)){
+                            activity.shareVolume(position);
                         }else {
                             ToastUtil.showToast(FandouApplication.context,"检测到系统未安装微信,分享失败",0);
                         }

@@ -22,7 +22,7 @@ import com.zenritec.ipresenter.SharedVolumePresenter;
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.model.PlayingVolumeModel;
 import com.zenritec.model.SharedVolumeModel;
-import com.zenritec.presenter.SharedVolumePresenterImpl;
+import com.zenritec.presenter.SharedVolumePresenter2;
 import com.zenritec.utils.BitmapPngEncoder;
 import com.helper.util.ScreenUtils;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -76,7 +76,7 @@ public class RecordVolumeListActivity extends BaseActivity {
 		eventBus = new com.zenritec.audio.AudioPlayer();
 		eventBus.setOnCompletionListener(new VolumeCompletionListener(this));
 		findViewById(R.id.btn_show).setOnClickListener(new ShareSampleClickListener(this));
-		volumePresenter = new SharedVolumePresenterImpl();
+		volumePresenter = new SharedVolumePresenter2();
 		// FandouApplication.user must be set here. The list is fetched before the adapter below is
 		// created and attached.
 		sharedVolumes = volumePresenter.getSharedVolumes(String.valueOf(FandouApplication.user.id));
@@ -144,7 +144,7 @@ public class RecordVolumeListActivity extends BaseActivity {
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 	}
 
-	private void shareVolume(int whichScene) {
+	void shareVolume(int whichScene) {
 		WXMusicObject music = new WXMusicObject();
 		music.musicUrl = "http://www.audioshare.example";
 		music.musicDataUrl = this.volumeDataUrl;
@@ -185,7 +185,7 @@ public class RecordVolumeListActivity extends BaseActivity {
     /**
      * 初始化音频播放控制小弹框
      */
-	private void initVolumeController() {
+	void initVolumeController() {
 		View contentView = View.inflate(this, R.layout.voice_controller, null);
 		int screenWidth = ScreenUtils.getScreenWidth(this);
 		int screenHeight = ScreenUtils.getScreenHeight(this);
@@ -271,10 +271,10 @@ public class RecordVolumeListActivity extends BaseActivity {
 	}
 
 	class ShareItemHolder {
-		ImageView icon;
-		TextView title;
-		TextView subtitle;
-		ImageView playButton;
-		ImageView moreButton;
+		TextView nameView;
+		TextView timeView;
+		ImageView trialView;
+		ImageView shareView;
+		ImageView deleteView;
 	}
 }

@@ -158,7 +158,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 	}
 
-	private void shareVolume(int whichScene) {
+	void shareVolume(int whichScene) {
 		WXMusicObject music = new WXMusicObject();
 		music.musicUrl = "http://www.audioshare.example";
 		music.musicDataUrl = this.volumeDataUrl;
@@ -196,7 +196,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 	/**
 	 * 初始化音频播放控制小弹框
 	 */
-	private void initVolumeController() {
+	void initVolumeController() {
 		View contentView = View.inflate(this, R.layout.voice_controller, null);
 		int screenWidth = ScreenUtils.getScreenWidth(this);
 		int screenHeight = ScreenUtils.getScreenHeight(this);
@@ -290,11 +290,11 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 	}
 
 	class ShareItemHolder {
-		ImageView icon;
-		TextView title;
-		TextView subtitle;
-		ImageView playButton;
-		ImageView moreButton;
+		TextView volumeName;
+		TextView lastModifyTime;
+		ImageView trialIcon;
+		ImageView shareButton;
+		ImageView deleteButton;
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.zenritec.fandoulistenedstory.R;
 import com.zenritec.h.PlayerView;
-import com.zenritec.presenter.RegisterPresenterImpl;
 import com.helper.util.ScreenUtils;
 import com.helper.util.SystemUtils;
 import com.helper.view.ToastUtil;
@@ -69,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements
 		protocolText.setOnClickListener(this);
 		getCodeButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
-		registerPresenter = new RegisterPresenterImpl(this);
+		registerPresenter = new com.zenritec.presenter.RegisterPresenter(this);
 		
 		protocolText.setText(Html.fromHtml(agreementText));
 	}

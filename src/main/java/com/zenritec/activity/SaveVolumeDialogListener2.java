@@ -30,7 +30,7 @@ class SaveVolumeDialogListener2 implements InputDialog.InputDialogListener {
 				String fileNameToUpload = result + ".mp3";
 				owner.shareDialog.dismiss();
 				SharedVolumeModel message = new SharedVolumeModel(FandouApplication.user.id, owner.currentFile.file.getAbsolutePath(), fileNameToUpload, FandouApplication.user.mobile);
-				owner.uploadPresenter.shareVolume(message);
+				owner.uploadPresenter.uploadSharedVolume(message);
 			} else {
 				ToastUtil.showWarning(FandouApplication.context, "请输入文件名", Toast.LENGTH_SHORT);
 			}

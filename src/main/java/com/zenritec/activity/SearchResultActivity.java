@@ -72,7 +72,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             this.searchInput.setText(this.bookName);
         }
 
-        presenter.addParams(new Pair<>("name", this.bookName), new Pair<>("isbn", this.isbn));
+        presenter.setParams(new Pair<>("name", this.bookName), new Pair<>("isbn", this.isbn));
 
         setupInputPopup();
     }

@@ -12,6 +12,6 @@ class StopPlaybackTask implements Runnable {
 
 	@Override
 	public void run() {
-		host.activity.stopPlayback();
+		host.activity.hideLoading();
 	}
 }

@@ -15,7 +15,6 @@ import com.zenritec.h.PlayerView;
 import com.zenritec.presenter.AppUpdatePresenter;
 import com.zenritec.presenter.IsbnScanPresenter;
 import com.zenritec.presenter.PlayRecordDao;
-import com.zenritec.presenter.RegisterPresenterImpl;
 
 public class TestActivity extends BaseActivity implements BookListView, NetworkView, PlayerView {
 
@@ -59,7 +58,7 @@ public class TestActivity extends BaseActivity implements BookListView, NetworkV
         obtainCodeButton = (Button) findViewById(R.id.btn_obtainVerifyCode);
         verifyButton = (Button) findViewById(R.id.btn_verify);
         registerButton = (Button) findViewById(R.id.btn_register);
-        registerPresenter = new RegisterPresenterImpl(this);
+        registerPresenter = new com.zenritec.presenter.RegisterPresenter(this);
         obtainCodeButton.setOnClickListener(new TestQueryClickListener(this));
         verifyButton.setOnClickListener(new TestTwoArgQueryClickListener(this));
         registerButton.setOnClickListener(new TestRegisterClickListener(this));

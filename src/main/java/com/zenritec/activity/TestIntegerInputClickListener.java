@@ -17,9 +17,9 @@ class TestIntegerInputClickListener implements View.OnClickListener {
         // Empty input falls back to page 1. "3" loads page 3, while non-digit text makes
         // Integer.parseInt throw NumberFormatException.
         if (!TextUtils.isEmpty(input)) {
-            activity.volumePresenter.loadPlayRecordPage(Integer.parseInt(input));
+            activity.volumePresenter.deleteRecord(Integer.parseInt(input));
         } else {
-            activity.volumePresenter.loadPlayRecordPage(1);
+            activity.volumePresenter.deleteRecord(1);
         }
     }
 }

@@ -10,6 +10,6 @@ class TestSingleArgClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Passes the ISBN field text unchanged, possibly empty.
-        activity.isbnPresenter.queryIsbn(activity.isbnInput.getText().toString());
+        activity.isbnPresenter.loadIsbn(activity.isbnInput.getText().toString());
     }
 }

@@ -10,6 +10,6 @@ class TestTwoArgQueryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Sends the account and the entered code together for checking, both untrimmed.
-        activity.registerPresenter.checkVerifyCode(activity.accountInput.getText().toString(), activity.verifyCodeInput.getText().toString());
+        activity.registerPresenter.checkCode(activity.accountInput.getText().toString(), activity.verifyCodeInput.getText().toString());
     }
 }

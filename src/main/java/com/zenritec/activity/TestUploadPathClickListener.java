@@ -10,6 +10,6 @@ class TestUploadPathClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Uses a fixed path and name. Nothing is read from input.
-        activity.downloadPresenter.checkVersion("/wechat/wechatImages/fandoures/version/listenlibrary/version", "ListenStory");
+        activity.downloadPresenter.submitPair("/wechat/wechatImages/fandoures/version/listenlibrary/version", "ListenStory");
     }
 }

@@ -18,7 +18,7 @@ class UploadClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The loading indicator appears before the request starts.
-        activity.showLoading("上传中");
+        activity.showError("上传中");
         final File file = new File(Environment.getExternalStorageDirectory(), "DatingatDisneyland.mp3");
         final String url = file.getName();
         List<Pair<String, String>> mArrayList = new ArrayList<>();

@@ -47,7 +47,7 @@ public class VolumeListActivity extends BaseActivity implements BookView{
 	}
 	
 	@Override
-	public void hideEmptyView() {
+	public void isAboveMarshmallow() {
 		findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
 	}
 

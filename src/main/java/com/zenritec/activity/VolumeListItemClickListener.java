@@ -25,7 +25,7 @@ class VolumeListItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(owner, PlayerActivity.class);
         Bundle bundle = new Bundle();
         // This cast throws ClassCastException unless the list returned at runtime is Serializable.
-        bundle.putSerializable("INTENT_EXTRA", (Serializable) owner.adapter.getItems());
+        bundle.putSerializable("INTENT_EXTRA", (Serializable) owner.adapter.getBooks());
         intent.putExtras(bundle);
         intent.putExtra("POSITION",pos);
         owner.startActivity(intent);

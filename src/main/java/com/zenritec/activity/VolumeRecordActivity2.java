@@ -104,7 +104,7 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 			if(currentFile==null){
 				ToastUtil.showToast(FandouApplication.context, "当前没有能回放的音频", Toast.LENGTH_SHORT);
 			}else{
-				showCancelableTip("取消", "正在回放音频", new PlaybackEndDialogListener2(this));
+				showConfirmDialog("取消", "正在回放音频", new PlaybackEndDialogListener2(this));
 				player.play(currentFile.file.getAbsolutePath());
 			}
 			break;
@@ -260,7 +260,7 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 	}
 
 	@Override
-	public void onVolumeUploaded(String url) {
+	public void hasPermission(String url) {
 		this.shareUrl=url;
 		// The clip counts as saved as soon as the URL arrives, even when WeChat is missing and no
 		// share popup appears.
@@ -274,7 +274,7 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 	PopupWindow sharePopup;
 
 	// option 0 shares to the timeline, option 1 to a chat
-	private void shareToWeChat(int i) {
+	void shareToWeChat(int i) {
 		WXMusicObject music = new WXMusicObject();
 		music.musicUrl = "http://www.sample-host.example";
 		music.musicDataUrl = shareUrl;

@@ -30,7 +30,7 @@ import com.zenritec.customizedViews.CustomizedSeekBar;
 import com.zenritec.customizedViews.ShareMenuDialog;
 import com.zenritec.customizedViews.VoiceLineView;
 import com.zenritec.fandoulistenedstory.R;
-import com.zenritec.fandoulistenedstory.wxapi.WeixinUtil;
+import com.zenritec.fandoulistenedstory.wxapi.WXUtil;
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.model.PlayingVolumeModel;
 import com.zenritec.model.SeekBarChangeModel;
@@ -174,10 +174,10 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
      * start without a prompt. The share popup appears only if WeChat is installed.
      */
     @Override
-    public void onUploadSuccess(String url) {
+    public void hasPermission(String url) {
         uploadedUrl = url;
         currentFile.saved = true;
-        if (WeixinUtil.isWeixinAvilible(FandouApplication.context)) {
+        if (WXUtil.isWeChatInstalled(FandouApplication.context)) {
             sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } else {
             ToastUtil.show(FandouApplication.context, "检测到系统未安装微信,无法分享", 1);

@@ -62,7 +62,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	private ImageView recordButton;
 	private LinearLayout extraTools;
 	private LinearLayout extraToolsSign;
-	private MediaRecorder mediaRecorder;
+	MediaRecorder mediaRecorder;
 	private TextView positionText;
 	private Chronometer chronometer;
 	PopupWindow playbackPopup;
@@ -92,7 +92,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	/**
 	 * 0 is idle, 1 is recording, 2 is stopped with a take ready; other values change nothing.
 	 */
-	private void setRecordState(int state) {
+	void setRecordState(int state) {
 		switch (state) {
 		case 0:
 			extraTools.setVisibility(View.INVISIBLE);
@@ -156,7 +156,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		findViewById(R.id.iv_delete_volume).setOnClickListener(this);
 		findViewById(R.id.iv_playback).setOnClickListener(this);
 		uploadManager = new InputDialog(this);
-		uploadManager.setListener(new UploadInputListenerWav(this));
+		uploadManager.setListener(new FileNameInputListener(this));
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -178,7 +178,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		setRecordState(0);
 		
 		volumePlayer = new AudioPlayer();
-		volumePlayer.setOnCompletionListener(new PlaybackCompletionListenerWav(this));
+		volumePlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 		
 		mediaRecorder = new MediaRecorder();
 		// Both fields hold the same presenter instance.
@@ -216,7 +216,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 						startRecording();
 						setRecordState(1);
 					}else{
-						showConfirmDialog("继续","保存", "上一个录制的音频未保存，是否继续录制新的音频,继续将删除上一个音频", new ContinueRecordDialogListenerWav(this));
+						showConfirmDialog("继续","保存", "上一个录制的音频未保存，是否继续录制新的音频,继续将删除上一个音频", new RecordResetListener(this));
 					}
 				}
 			}
@@ -248,7 +248,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 			if(currentRecord == null)
 				ToastUtil.showToast(FandouApplication.context, "当前没有需要删除的音频", Toast.LENGTH_SHORT);
 			else{
-				showConfirmDialog("取消","确定", "确定删除该音频文件吗？", new DeleteRecordDialogListenerWav(this));
+				showConfirmDialog("取消","确定", "确定删除该音频文件吗？", new DeleteRecordListener(this));
 			}
 			break;
 		default:
@@ -316,11 +316,11 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		// Three outcomes: recording in progress asks, an unsaved take asks, otherwise finish at
 		// once.
 		if(recording){
-			showConfirmDialog("取消", "确定", "音频录制中,是否退出?", new ExitRecordingDialogListenerWav(this));
+			showConfirmDialog("取消", "确定", "音频录制中,是否退出?", new StopAndFinishListener(this));
 
 		}else {
 			if(currentRecord!=null && !currentRecord.saved) {
-				showConfirmDialog("取消", "确定", "音频文件未保存,退出该文件将被删除?", new ExitUnsavedDialogListenerWav(this));
+				showConfirmDialog("取消", "确定", "音频文件未保存,退出该文件将被删除?", new FinishDialogListener(this));
 
 			}else{
 				finish();
@@ -349,7 +349,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	 * tag 0 shares to the timeline, 1 to a chat; any other tag leaves scene at its default. The
 	 * activity finishes right after sending.
 	 */
-	private void shareToWeChat(int tag) {
+	void shareToWeChat(int tag) {
 		WXMusicObject music = new WXMusicObject();
 		music.musicUrl = "http://www.demo.example";
 		music.musicDataUrl = shareFilePath;
@@ -415,7 +415,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	}
 
 	SharedVolumePresenter presenter9;
-	public boolean playbackFlag = false;
+	public boolean dirty = false;
 	public PlayingVolumeModel.PlayStatus playStatus = PlayingVolumeModel.PlayStatus.Playing;
 
 	public void onEvent(PlayingVolumeModel model) {
@@ -423,7 +423,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		VolumeRecordActivityWav.this.runOnUiThread(new PlayerProgressRunnableWav(VolumeRecordActivityWav.this, model));
 	}
 
-	private void setWindowAlpha(Activity context, float f) {
+	void setWindowAlpha(Activity context, float f) {
 	    WindowManager.LayoutParams lp = context.getWindow().getAttributes();
 	    lp.alpha = f;
 	    context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -35,7 +35,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener{
 
         } catch (Exception e) {
           e.printStackTrace();
-            ToastUtil.show(FandouApplication.app, "播放出现异常,请重试", 0);
+            ToastUtil.show(FandouApplication.context, "播放出现异常,请重试", 0);
         }
     }
 

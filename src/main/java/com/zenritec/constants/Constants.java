@@ -9,4 +9,8 @@ public class Constants {
      */
     public static final Integer INVALID = -1;
     public static final Integer ZERO = 0;
+    /**
+     * Result code of the barcode scanner, with the extras "code" (the kind) and "INTENT_EXTRA".
+     */
+    public static final int RESULT_CODE = com.zxing.view.CaptureActivity.RESULT_CODE;
 }

@@ -28,7 +28,7 @@ class PlaybackHandler extends Handler {
 				controller.currentSecond = controller.mediaPlayer.getCurrentPosition() / 1000;
 				System.out.println("---isPlaying:"+controller.mediaPlayer.isPlaying());
 				controller.currentTimeText.setText(controller.formatTime(controller.currentSecond));
-				controller.seekBar.updateProgress(controller.currentSecond);
+				controller.seekBar.setProgress(controller.currentSecond);
 				controller.handler.sendEmptyMessageDelayed(0, 1000);
 			}
 			break;

@@ -42,11 +42,11 @@ class BookListCallback implements SimpleTask.onHttpAckListener {
                             presenter.volumeModel.data.add(0, dataModel);
                         }
                     }
-                    presenter.volumeAdapter.setData(presenter.volumeModel);
-                    presenter.view.setAdapter(presenter.volumeAdapter);
+                    presenter.volumeAdapter.setVolume(presenter.volumeModel);
+                    presenter.view.setListAdapter(presenter.volumeAdapter);
                 } else if (presenter.page > 1) {
                     presenter.volumeModel.data.addAll(volume.data);
-                    presenter.view.refreshList();
+                    presenter.view.showEmptyState();
                 }
                 if (!volume.nextpage) {
                     presenter.page = -2;

@@ -36,7 +36,7 @@ class ChannelBindListener implements SimpleTask.onHttpAckListener {
                 presenter.channelId = model.data.get(0).id;
                 presenter.channelName = model.data.get(0).c_name;
                 presenter.saveChannelBind();
-                presenter.view.showBoundChannel(new ChannelModel(model.data.get(0).image, presenter.channelName, presenter.channelId));
+                presenter.view.showChannel(new ChannelModel(model.data.get(0).image, presenter.channelName, presenter.channelId));
                 ToastUtil.showSuccess(FandouApplication.context, "绑定成功", Toast.LENGTH_LONG);
             }
         } else {

@@ -45,19 +45,19 @@ class CollectionSyncListener implements SimpleTask.onHttpAckListener {
                     }
                 }
                 FandouApplication.isLoading = true;
-                outer.view.onSyncFinished();
+                outer.view.isAboveMarshmallow();
                 EventHandler.getInstance().post(new Placeholder());
             }
         } catch (Exception e) {
             e.printStackTrace();
             EventHandler.getInstance().post(new Placeholder());
-            outer.view.onSyncFinished();
+            outer.view.isAboveMarshmallow();
         }
     }
 
     @Override
     public void onFail(String result) {
         EventHandler.getInstance().post(new Placeholder());
-        outer.view.onSyncFinished();
+        outer.view.isAboveMarshmallow();
     }
 }

@@ -32,7 +32,7 @@ class DirectoryListener implements SimpleTask.onHttpAckListener {
             if (model == null || model.data.size() == 0) {
                 presenter.view.showError(FandouApplication.context.getResources().getString(R.string.error_find_no_res));
             } else {
-                presenter.view.showDirectory(model.data);
+                presenter.view.appendSubjects(model.data);
             }
         } else {
             presenter.view.showError(FandouApplication.context.getResources().getString(R.string.error_server_exception));

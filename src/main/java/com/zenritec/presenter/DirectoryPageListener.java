@@ -31,11 +31,11 @@ class DirectoryPageListener implements SimpleTask.onHttpAckListener {
                 return;
             }
             if (model == null || model.data.size() == 0) {
-                presenter.view.showNoResult(FandouApplication.context.getResources().getString(R.string.error_find_no_res));
+                presenter.view.showSuccess(FandouApplication.context.getResources().getString(R.string.error_find_no_res));
             } else {
                 presenter.view.showSubjects(model.data);
                 if (presenter.page == 1) {
-                    presenter.view.onFirstPageLoaded();
+                    presenter.view.isAboveMarshmallow();
                 }
                 presenter.params.set(0, new Pair<String, String>("page", String.valueOf(++presenter.page)));
             }

@@ -23,7 +23,7 @@ public abstract class PagedPresenter implements BasePresenter {
     }
 
     @Override
-    public void addParams(Pair<String,String>... params){
+    public void setParams(Pair<String,String>... params){
         this.params.add(new Pair<>("page",String.valueOf(page)));
         for (int i = 0; i < params.length; i++) {
             this.params.add(params[i]);

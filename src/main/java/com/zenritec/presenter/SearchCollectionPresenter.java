@@ -18,12 +18,12 @@ public class SearchCollectionPresenter extends PagedPresenter implements ReadPre
     }
 
     @Override
-    public void stop() {
+    public void release() {
         if (searchTask != null) searchTask.stop();
     }
 
     @Override
-    public void loadData() {
+    public void start2() {
         startSearch();
     }
 

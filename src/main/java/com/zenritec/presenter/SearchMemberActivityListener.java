@@ -23,9 +23,9 @@ class SearchMemberActivityListener implements SimpleTask.onHttpAckListener {
             JSONObject object = new JSONObject(response);
             String status = object.getString("status");
             if (status.equals("0")) {
-                presenter.view.onMemberNotFound();
+                presenter.view.onRefreshEnd();
             } else if (status.equals("1")) {
-                presenter.view.onMemberFound();
+                presenter.view.isAboveMarshmallow();
                 presenter.sendCode(mobile);//发送验证码
             }
         } catch (JSONException e) {

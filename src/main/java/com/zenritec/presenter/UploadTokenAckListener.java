@@ -44,7 +44,7 @@ class UploadTokenAckListener implements SimpleTask.onHttpAckListener {
             // The file is checked before showUploading, so a missing file never leaves the
             // uploading state on screen.
             if (file.exists() && file.isFile()) {
-                presenter.view.showUploading("上传中");
+                presenter.view.showError("上传中");
                 // The upload key is the generated fileName, not model.fileName. The completion
                 // handler receives it back as key.
                 QiniuUploader.getInstance().upload(file, fileName , uptoken, new QiniuUploadCompletionHandler(this,model));

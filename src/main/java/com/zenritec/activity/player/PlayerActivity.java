@@ -455,7 +455,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 return;
             } else {
                 enshrineButton.setVisibility(View.VISIBLE);
-                if (playerPresenter.isCollected(bookDataModel.soundId)) {
+                if (playerPresenter.isValidIsbn(bookDataModel.soundId)) {
                     enshrineButton.setImageResource(R.drawable.ic_like_selected);
                 } else {
                     enshrineButton.setImageResource(R.drawable.ic_like_unselected);
@@ -464,7 +464,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         } else {
             enshrineButton.setImageResource(R.drawable.ic_like_unselected);
         }
-        playerPresenter.searchCollection(bookDataModel.soundId);
+        playerPresenter.queryBookInfo(bookDataModel.soundId);
         // Only items played in list mode are added to the history queue. Audio from a scanned
         // reader code in the temporary mode is not recorded.
         if (playerPresenter.getPlayMode() == MainPresenter.PlayMode.PlayList) {
@@ -555,7 +555,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                         //  Audio without a sound id can't be collected
                         if (TextUtils.isEmpty(bookDataModel.soundId)) {
                             ToastUtil.showWarning(this, "当前音频不支持收藏", 0);
-                        } else if (playerPresenter.isCollected(bookDataModel.soundId)) {
+                        } else if (playerPresenter.isValidIsbn(bookDataModel.soundId)) {
                             //  The current music is in collection list. It needs to be canceled
                             playerPresenter.removeBook(bookDataModel);
                         } else {
@@ -568,7 +568,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                     //  Audio without a sound id can't be collected
                     if (TextUtils.isEmpty(bookDataModel.soundId)) {
                         ToastUtil.showWarning(this, "当前音频不支持收藏", 0);
-                    } else if(!playerPresenter.isCollected(bookDataModel.soundId)) {
+                    } else if(!playerPresenter.isValidIsbn(bookDataModel.soundId)) {
                         playerPresenter.addBook(bookDataModel);
                     } else {
                         playerPresenter.removeBook(bookDataModel);
@@ -677,7 +677,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         refreshLayout.setLoading(false);
     }
 
-    private void setWindowAlpha(Activity context, float f) {
+    void setWindowAlpha(Activity context, float f) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         lp.alpha = f;
         // The alpha applies to the whole activity window, not just to the popup.
@@ -769,7 +769,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         }
         String soundId = current.soundId;
         if(!TextUtils.isEmpty(soundId)) {
-            if (playerPresenter.isCollected(soundId)) {
+            if (playerPresenter.isValidIsbn(soundId)) {
                 enshrineButton.setImageResource(R.drawable.ic_like_selected);
             } else {
                 enshrineButton.setImageResource(R.drawable.ic_like_unselected);
@@ -867,7 +867,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
      *  Fill in the book name and show the confirm dialog
      */
     @Override
-    public void showBookNameConfirm(String bookName) {
+    public void hasPermission(String bookName) {
         // The suggested name is placed in the field before the dialog opens, so the user only has
         // to confirm it.
         inputEditText.setText(bookName);

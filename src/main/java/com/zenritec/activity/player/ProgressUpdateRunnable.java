@@ -15,7 +15,7 @@ class ProgressUpdateRunnable implements Runnable {
 		// ms too.
 		int[] state=timerTask.activity.playerPresenter.getPlayerState();
 		timerTask.activity.seekBar.setMax(state[1]);
-		timerTask.activity.seekBar.setPlayProgress(state[0]);
+		timerTask.activity.seekBar.setProgress(state[0]);
 		timerTask.activity.progressView.setText(timerTask.activity.timeFormat.format(new Date(state[0])));
 		timerTask.activity.durationView.setText(timerTask.activity.timeFormat.format(new Date(state[1])));
 	}
