@@ -1,5 +1,6 @@
 package com.zenritec.activity;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,6 +28,7 @@ class AlbumListAdapter extends BaseAdapter {
 		AlbumInfoModel.AlbumModel album = (AlbumInfoModel.AlbumModel) activity.albums.get(position);
 		if (convertView == null) {
 			holder = activity.new ViewHolder();
+			convertView = LayoutInflater.from(activity).inflate(R.layout.item_searched_channel, parent, false);
 			holder.countView = (TextView) convertView
 					.findViewById(R.id.tv_abstract);
 			holder.titleView = (TextView) convertView

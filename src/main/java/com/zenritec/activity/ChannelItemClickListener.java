@@ -14,10 +14,8 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity,BookInfoActivity.class);
-        // The position indexes both searchResults and subjects, so each list must hold at least
-        // position+1 entries.
         intent.putExtra("subjectId",activity.searchResults.get(position).id);
-        intent.putExtra("dirName",activity.subjects.get(position).name);
+        intent.putExtra("dirName",activity.searchResults.get(position).name);
         activity.startActivity(intent);
         activity.searchWindow.dismiss();
     }

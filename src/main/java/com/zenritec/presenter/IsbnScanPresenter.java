@@ -72,7 +72,7 @@ public class IsbnScanPresenter implements IISBNPresenter {
 
     private void requestBookName(final String idFromOCR) {
         isbn = idFromOCR;
-        isbnNameTask = new SimpleTask("/wechat/api/getBookNameFromISBN?isbn=" + idFromOCR, null).ui(view)
+        isbnNameTask = new SimpleTask(FandouApplication.domain + "/wechat/api/getBookNameFromISBN?isbn=" + idFromOCR, null).ui(view)
                 .setOnHttpAckListener(new IsbnBookCallback(this, idFromOCR)).start();
     }
 

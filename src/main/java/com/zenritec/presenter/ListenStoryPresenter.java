@@ -72,7 +72,7 @@ public class ListenStoryPresenter implements TokenPresenter {
 	@Override
 	public String getToken() {
 		String token = null;
-		Cursor cursor = database.query("loginRecord", new String[]{"user_nickname"}, null, null, null, null, "latest_login_date desc");
+		Cursor cursor = database.query("loginRecord", new String[]{"user_mobile"}, null, null, null, null, "latest_login_date desc");
 		if (cursor.moveToNext()) {
 			token = cursor.getString(0);
 			cursor.close();

@@ -22,7 +22,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 			if (savedDownloadId == downloadId) {
 				Uri uri = downloadManager.getUriForDownloadedFile(savedDownloadId);
 				Intent install = new Intent(Intent.ACTION_VIEW);
-				install.setDataAndType(uri, "application/vnd.Android.package-archive");
+				install.setDataAndType(uri, "application/vnd.android.package-archive");
 				context.startActivity(install);
 			}
 		}

@@ -23,7 +23,6 @@ class ChannelClickListener implements View.OnClickListener {//class//实现View�
     @Override//注解
     public void onClick(View view) {//方法 点击频道卡片
         Intent intent = new Intent(fragment.getActivity(), AlbumListActivity.class);
-        // This path sends the id under "channelId". ChannelItemClickListener sends it under "id".
         intent.putExtra("channelId",channel.id);
 
         fragment.startActivity(intent);

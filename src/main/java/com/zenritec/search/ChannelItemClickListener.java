@@ -24,9 +24,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent(fragment.getActivity(), AlbumListActivity.class);
         AppDataCache.getInstance();
-        // Sends the channel id under "id", while ChannelClickListener uses "channelId" for the
-        // same activity.
-        intent.putExtra("id",((ChannelInfoModel.ChannelModel)AppDataCache.getChannels().get(i)).id);
+        intent.putExtra("channelId",((ChannelInfoModel.ChannelModel)AppDataCache.getChannels().get(i)).id);
         fragment.startActivity(intent);
     }
 }

@@ -35,6 +35,8 @@ public class LogInActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000000", FandouApplication.user.mobile);
+        LogInActivity again = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        assertEquals("13800000000", ((EditText) again.findViewById(R.id.edt_login_phone)).getText().toString());
     }
 
     @Test
