@@ -1,0 +1,75 @@
+package com.zenritec.activity.player;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.zenritec.AppTest;
+import com.zenritec.activity.SearchResultActivity;
+import com.zenritec.fandoulistenedstory.R;
+import com.zenritec.listenedstory.FandouApplication;
+import com.zxing.view.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScanTest extends AppTest {
+    @After
+    public void clearScanner() {
+        System.clearProperty("capture.text");
+        System.clearProperty("capture.kind");
+    }
+
+    /** Taps the scan icon; the scanner stand-in "sees" the barcode and its result returns to the player. */
+    private PlayerActivity scan(String isbn) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        player.onWindowFocusChanged(true);
+        player.findViewById(R.id.iv_main_scan).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
+        System.setProperty("capture.kind", "barcode");
+        System.setProperty("capture.text", isbn);
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, started.intent).setup().get();
+        shadowOf(player).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        return player;
+    }
+
+    private static PopupWindow confirmDialog() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void confirmOpensTheSearch(PlayerActivity player, String bookName, String isbn) {
+        waitFor(() -> confirmDialog() != null && confirmDialog().isShowing()
+                && bookName.equals(((EditText) confirmDialog().getContentView().findViewById(R.id.et_input_msg)).getText().toString()));
+        confirmDialog().getContentView().findViewById(R.id.tv_confirm).performClick();
+        Intent search = shadowOf(player).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(bookName, search.getStringExtra("bookName"));
+        assertEquals(isbn, search.getStringExtra("isbn"));
+    }
+
+    @Test
+    public void aBarcodeTheBackendKnowsOpensTheSearchForItsBook() {
+        confirmOpensTheSearch(scan("9787532767144"), "小王子", "9787532767144");
+    }
+
+    @Test
+    public void aBarcodeOnlyTheBookSiteKnowsIsNamedFromThereAndSaved() {
+        PlayerActivity player = scan("9787020002207");
+        confirmOpensTheSearch(player, "红楼梦", "9787020002207");
+        String saved = com.helper.util.HttpUtils.get(FandouApplication.domain + "/wechat/api/getBookNameFromISBN?isbn=9787020002207&version=2");
+        assertEquals("{\"success\":1,\"data\":[{\"isbn\":\"9787020002207\",\"bookName\":\"红楼梦\"}]}", saved);
+    }
+}
