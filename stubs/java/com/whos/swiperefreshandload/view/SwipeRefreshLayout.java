@@ -69,8 +69,7 @@ public class SwipeRefreshLayout extends FrameLayout implements AbsListView.OnScr
     @Override
     public void onScroll(AbsListView view, int first, int visible, int total) {
         boolean atEnd = total > 0 && first + visible >= total;
-        boolean full = visible < total || (first > 0);
-        if (mode == Mode.PULL_FROM_END && !loading && listener != null && atEnd && (loadNoFull || full)) {
+        if (mode == Mode.PULL_FROM_END && !loading && listener != null && atEnd && (loadNoFull || visible < total)) {
             loading = true;
             listener.i();
         }
