@@ -35,6 +35,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Logs the catalog's member in through LogInActivity, as a user does before an account job. */
+    protected static void signIn() {
+        com.zenritec.listenedstory.FandouApplication.user = null;
+        com.zenritec.activity.LogInActivity login = org.robolectric.Robolectric.buildActivity(com.zenritec.activity.LogInActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.zenritec.fandoulistenedstory.R.id.edt_login_phone)).setText("13800000000");
+        ((android.widget.EditText) login.findViewById(com.zenritec.fandoulistenedstory.R.id.edt_login_phone_pwd)).setText("123456");
+        login.findViewById(com.zenritec.fandoulistenedstory.R.id.btn_login_login).performClick();
+        waitFor(() -> com.zenritec.listenedstory.FandouApplication.user != null);
+    }
+
     protected static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ShadowToast.getTextOfLatestToast();

@@ -30,7 +30,7 @@ class SaveVolumeDialogListener3 implements InputDialog.InputDialogListener {
                 String fileNameToUpload = result + ".mp3";
                 owner.shareMenu.dismiss();
                 SharedVolumeModel message = new SharedVolumeModel(FandouApplication.user.id, owner.currentFile.file.getAbsolutePath(), fileNameToUpload, FandouApplication.user.mobile);
-                owner.presenter8.shareVolume(message);
+                owner.presenter8.uploadSharedVolume(message);
             } else {
                 ToastUtil.showWarning(FandouApplication.context, "请输入文件名", Toast.LENGTH_SHORT);
             }

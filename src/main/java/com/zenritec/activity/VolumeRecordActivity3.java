@@ -27,16 +27,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenritec.customizedViews.CustomizedSeekBar;
-import com.zenritec.customizedViews.ShareMenuDialog;
+import com.zenritec.customizedViews.InputDialog;
 import com.zenritec.customizedViews.VoiceLineView;
 import com.zenritec.fandoulistenedstory.R;
 import com.zenritec.fandoulistenedstory.wxapi.WXUtil;
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.model.PlayingVolumeModel;
-import com.zenritec.model.SeekBarChangeModel;
-import com.zenritec.player.Player;
-import com.zenritec.presenter.VolumeUploadPresenter;
-import com.zenritec.state.RecordingStateEvent;
+import com.zenritec.audio.AudioPlayer;
+import com.zenritec.presenter.SharedVolumePresenter;
+import com.zenritec.state.FlagHolder;
 import com.zenritec.utils.EventHandler;
 import com.zenritec.h.ScanView;
 import com.helper.util.ScreenUtils;
@@ -66,8 +65,8 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
     private Chronometer chronometer;
     VoiceLineView voiceLineView;
     private String uploadedUrl;
-    VolumeUploadPresenter presenter8;
-    Player player;
+    SharedVolumePresenter presenter8;
+    AudioPlayer player;
 
     /**
      * Pairs a recorded file with whether it has been uploaded; only onUploadSuccess sets saved.
@@ -85,7 +84,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
     VolumeFile currentFile = null;
 
     PopupWindow sharePopup;
-    ShareMenuDialog shareMenu;
+    InputDialog shareMenu;
 
     private IWXAPI wxApi;
 
@@ -106,15 +105,8 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
         recordSignText = (TextView) findViewById(R.id.tv_recordSign);
         findViewById(R.id.iv_delete_volume).setOnClickListener(this);
         findViewById(R.id.iv_playback).setOnClickListener(this);
-        shareMenu = new ShareMenuDialog(this);
-        shareMenu.setOnItemSelectedListener(new ShareMenuDialog.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(int which) {
-                // Every menu item does the same thing: it uploads the current file, and the
-                // selected index is not used.
-                presenter8.uploadVolume(currentFile.file.getAbsolutePath());
-            }
-        });
+        shareMenu = new InputDialog(this);
+        shareMenu.setListener(new SaveVolumeDialogListener3(this));
     }
 
     /**
@@ -141,27 +133,19 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_volume_record2);
         // This is paired with the false event posted at the end of onDestroy.
-        EventHandler.getInstance().post(new RecordingStateEvent(true));
-        setTitleBar("录音", "我的");
+        EventHandler.getInstance().post(new FlagHolder(true));
+        setTopBar("录音", "我的");
         initViews();
         initSharePopup();
         registerWx();
         initVoicePopup();
         EventHandler.getInstance().register(this);
         updateRecordState(0);
-        player = new Player();
-        player.setPlayerListener(new Player.PlayerListener() {
-            @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onError() {
-            }
-        });
+        player = new AudioPlayer();
+        player.setOnCompletionListener(new PlaybackCompletionListener3(this));
 
         recorder = new MediaRecorder();
-        presenter8 = new VolumeUploadPresenter(this);
+        presenter8 = new SharedVolumePresenter(this);
         // The same presenter instance is also stored in the inherited presenter field.
         presenter = presenter8;
     }
@@ -202,13 +186,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
                             startRecording();
                             updateRecordState(1);
                         }else{
-                            showConfirmDialog("继续", "保存", "上一个录制的音频未保存，是否继续录制新的音频,继续将删除上一个音频", new ConfirmedListener() {
-                                @Override
-                                public void onConfirmed() {
-                                    startRecording();
-                                    updateRecordState(1);
-                                }
-                            });
+                            showConfirmDialog("继续", "保存", "上一个录制的音频未保存，是否继续录制新的音频,继续将删除上一个音频", new RecordDialogListener3(this));
                         }
                     }
                 }
@@ -224,7 +202,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
                     if (currentFile.saved) {
                         ToastUtil.show(FandouApplication.context, "文件已经保存", 0);
                     } else {
-                        shareMenu.showMenu();
+                        shareMenu.show();
                     }
                 }
                 break;
@@ -243,19 +221,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
                 if (currentFile == null) {
                     ToastUtil.show(FandouApplication.context, "当前没有需要删除的音频", 0);
                 } else {
-                    showConfirmDialog("取消", "确定", "确定删除该音频文件吗？", new ConfirmedListener() {
-                        @Override
-                        public void onConfirmed() {
-                            // After deleting, the UI returns to state 0 and currentFile is
-                            // cleared, so playback, upload and delete report that there is nothing
-                            // to act on.
-                            if (currentFile.file.exists()) {
-                                currentFile.file.delete();
-                            }
-                            updateRecordState(0);
-                            currentFile = null;
-                        }
-                    });
+                    showConfirmDialog("取消", "确定", "确定删除该音频文件吗？", new DeleteDialogListener3(this));
                 }
                 break;
         }
@@ -335,7 +301,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void updateRecordState(int state) {
+    void updateRecordState(int state) {
         // 0 未开始 1正在录制 2已停止录制
         switch (state) {
             case 0:
@@ -404,7 +370,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
         }
         player.release();
         recorder.release();
-        EventHandler.getInstance().post(new RecordingStateEvent(false));
+        EventHandler.getInstance().post(new FlagHolder(false));
     }
 
 
@@ -414,24 +380,11 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
      */
     private void handleExit() {
         if (recording) {
-            showConfirmDialog("取消", "确定", "音频录制中,是否退出?", new ConfirmedListener() {
-                @Override
-                public void onConfirmed() {
-                    VolumeRecordActivity3.this.finish();
-                }
-            });
+            showConfirmDialog("取消", "确定", "音频录制中,是否退出?", new ExitDialogListener3(this));
         } else {
             if (currentFile != null) {
                 if (!currentFile.saved) {
-                    showConfirmDialog("取消", "确定", "音频文件未保存,退出该文件将被删除?", new ConfirmedListener() {
-                        @Override
-                        public void onConfirmed() {
-                            if (currentFile.file.exists()) {
-                                currentFile.file.delete();
-                            }
-                            VolumeRecordActivity3.this.finish();
-                        }
-                    });
+                    showConfirmDialog("取消", "确定", "音频文件未保存,退出该文件将被删除?", new FinishDialogListener3(this));
                 }else{
                     finish();
                 }
@@ -491,7 +444,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
      * default scene. The activity finishes after sending, and the file survives because the upload
      * already marked it saved.
      */
-    private void shareToWeixin(int pos) {
+    void shareToWeixin(int pos) {
         WXMusicObject music = new WXMusicObject();
         music.musicUrl = "http://www.reader.example";
         music.musicDataUrl = uploadedUrl;
@@ -537,49 +490,12 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
         controlButton = (ImageView) view.findViewById(R.id.iv_control);
         volumeSeekBar = (CustomizedSeekBar) view.findViewById(R.id.sb_volumeController);
         view.setBackgroundDrawable(createRoundedBackground());
-        controlButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Only the local status and flag change here; the icon is updated when the next
-                // PlayingVolumeModel event reports a different status.
-                if (playStatus == PlayingVolumeModel.PlayStatus.Playing) {
-                    playStatus = PlayingVolumeModel.PlayStatus.Paused;
-                    flag = false;
-                } else if (playStatus == PlayingVolumeModel.PlayStatus.Paused) {
-                    playStatus = PlayingVolumeModel.PlayStatus.Playing;
-                    flag = true;
-                }
-            }
-        });
+        controlButton.setOnClickListener(new PlayPauseClickListener3(this));
 
         volumeSeekBar = (CustomizedSeekBar) view.findViewById(R.id.sb_volumeController);
-        volumeSeekBar.setOnSeekChangeListener(new CustomizedSeekBar.OnSeekChangeListener() {
-            @Override
-            public void OnProgressStartChanged(float value) {
-            }
-
-            @Override
-            public void OnProgressChanged(float value) {
-                flag = true;
-                EventHandler.getInstance().post(new SeekBarChangeModel(value));
-            }
-
-            @Override
-            public void OnProgressChanged(float leftValue, float rightValue) {
-            }
-
-            @Override
-            public void OnProgressEndChanged(final float value) {
-                flag = true;
-            }
-        });
+        volumeSeekBar.setOnSeekChangeListener(new SeekBarListener3(this));
         controlPopup.setAnimationStyle(R.style.animation_tipdialog);
-        controlPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                setWindowAlpha(VolumeRecordActivity3.this, 1.0f);
-            }
-        });
+        controlPopup.setOnDismissListener(new PopupDismissListener3(this));
     }
 
     private Drawable createRoundedBackground() {
@@ -591,50 +507,24 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Controls whether playback progress moves the seek bar. Pausing clears it, and resuming or
-     * dragging the bar sets it.
+     * Set while the user drags the seek bar, so playback progress does not move it.
      */
     public boolean flag = false;
     public PlayingVolumeModel.PlayStatus playStatus = PlayingVolumeModel.PlayStatus.Playing;
 
 
     /**
-     * The event may arrive off the main thread, so all view work is posted to it. The icon changes
-     * only when the status differs from the last one seen. The progress bar follows playback only
-     * while flag is set.
+     * The event may arrive off the main thread, so all view work is posted to it.
      */
     public void onEvent(final PlayingVolumeModel model) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (model.playStatus != playStatus) {
-                    int imageId = 0;
-                    switch (model.playStatus) {
-                        case Playing:
-                            imageId = R.drawable.led_controller_stop;
-                            break;
-                        case Paused:
-                            imageId = R.drawable.led_controller_play;
-                            break;
-                        case Reset:
-                            imageId = R.drawable.led_controller_play;
-                            break;
-                    }
-                    controlButton.setImageDrawable(getResources().getDrawable(imageId));
-                }
-                if (flag && model.playStatus == PlayingVolumeModel.PlayStatus.Playing) {
-                    volumeSeekBar.setProgress(model.progress);
-                }
-                playStatus = model.playStatus;
-            }
-        });
+        runOnUiThread(new PlayerProgressRunnable3(this, model));
     }
 
     /**
      * FLAG_DIM_BEHIND is added on every call and never cleared; only the alpha value changes
      * between calls.
      */
-    private void setWindowAlpha(Activity context, float alpha) {
+    void setWindowAlpha(Activity context, float alpha) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         lp.alpha = alpha;
         context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
