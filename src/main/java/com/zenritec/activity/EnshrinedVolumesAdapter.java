@@ -41,7 +41,7 @@ class EnshrinedVolumesAdapter extends BaseAdapter {
 
         holder.title.setText(volume.soundName);
         // A fresh listener is attached on every bind, replacing the recycled row's listener.
-        holder.cover.setOnClickListener(new DeleteClickListener2(this));
+        holder.cover.setOnClickListener(new DeleteClickListener2(this, volume));
         return convertView;
     }
 
