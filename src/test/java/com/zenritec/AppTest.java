@@ -18,6 +18,10 @@ public abstract class AppTest {
     @Before
     public void servers() throws Exception {
         StubServers.start();
+        // Screens of earlier tests are never destroyed: they leave the app's event bus, as they would on a device.
+        java.lang.reflect.Field subscribers = com.zenritec.utils.EventHandler.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((java.util.List<?>) subscribers.get(com.zenritec.utils.EventHandler.getInstance())).clear();
     }
 
     /** Runs the main looper until the condition holds, as the replies of the servers arrive. */

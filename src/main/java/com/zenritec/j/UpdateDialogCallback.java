@@ -7,7 +7,6 @@ import com.zenritec.model.AppVerisonModel;
 import com.helper.view.DialogView;
 import com.helper.view.ToastUtil;
 
-import java.io.File;
 
 class UpdateDialogCallback implements DialogView.ConfirmDialogListener {
     final UpdateCheckCallback owner;
@@ -27,8 +26,8 @@ class UpdateDialogCallback implements DialogView.ConfirmDialogListener {
     public void onButtonClick(int btnNum) {
         if (btnNum == 1) {
             if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-                owner.owner.downloader.startDownload(versionInfo.url, versionInfo.size, Environment.getExternalStorageDirectory()
-                        .getAbsolutePath() + File.separator + "AcmeStories");
+                // The request takes a public directory type, not a path: the download goes to Downloads.
+                owner.owner.downloader.startDownload(versionInfo.url, versionInfo.size, Environment.DIRECTORY_DOWNLOADS);
             } else {
                 ToastUtil.showToast(owner.owner.activity, "请插入sd卡", Toast.LENGTH_SHORT);
             }

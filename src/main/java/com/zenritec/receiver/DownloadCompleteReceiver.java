@@ -23,6 +23,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 				Uri uri = downloadManager.getUriForDownloadedFile(savedDownloadId);
 				Intent install = new Intent(Intent.ACTION_VIEW);
 				install.setDataAndType(uri, "application/vnd.android.package-archive");
+				install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(install);
 			}
 		}
