@@ -93,8 +93,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 		// userId is sent as the user's mobile number, so FandouApplication.user must already be
 		// set.
 		volumePresenter.setParams(new Pair<String, String>("userId",
-				FandouApplication.user.mobile));
-		volumePresenter.setParams(new Pair<String, String>("type",
+				FandouApplication.user.mobile), new Pair<String, String>("type",
 				"sharedVolume"));
 	}
 

@@ -50,14 +50,14 @@ class VolumeListAdapter extends BaseAdapter{
             holder.trialIcon = (ImageView) getView.findViewById(R.id.iv_trial);
             holder.shareButton = (ImageView) getView.findViewById(R.id.iv_share);
             holder.deleteButton = (ImageView) getView.findViewById(R.id.iv_delete);
-            holder.deleteButton.setOnClickListener(new VolumeItemDeleteListener(this,model));
-            holder.shareButton.setOnClickListener(new VolumeItemShareListener(this,model));
             getView.setTag(holder);
         }else{
             holder = (RecordVolumeListActivity2.ShareItemHolder) getView.getTag();
         }
-        // Text and icon are rebound on every call, because a recycled row still shows its previous
-        // item.
+        // Text, icon and the buttons' item are rebound on every call, because a recycled row still
+        // shows its previous item.
+        holder.deleteButton.setOnClickListener(new VolumeItemDeleteListener(this,model));
+        holder.shareButton.setOnClickListener(new VolumeItemShareListener(this,model));
         holder.volumeName.setText(model.fileName);
         holder.trialIcon.setImageResource(R.drawable.ic_trial);
         holder.lastModifyTime.setText(model.time);

@@ -113,4 +113,20 @@ public class VolumeRecordActivityWavTest extends AppTest {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
         assertFalse(take.exists());
     }
+
+    @Test
+    public void theTakePlaysBackInTheControllerUntilItEnds() throws Exception {
+        VolumeRecordActivityWav activity = recordATake();
+        String take = activity.currentRecord.file.getAbsolutePath();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(take),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        activity.findViewById(R.id.iv_playback).performClick();
+        assertTrue(activity.playbackPopup.isShowing());
+        waitFor(() -> activity.volumeSeekBar.getProgress() > 0);
+        activity.controlButton.performClick();
+        assertEquals(com.zenritec.model.PlayingVolumeModel.PlayStatus.Pause, activity.playStatus);
+        activity.controlButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(activity.playbackPopup.isShowing());
+    }
 }
