@@ -15,6 +15,7 @@ import com.zenritec.customizedViews.InputDialog;
 import com.zenritec.customizedViews.VoiceLineView;
 import com.zenritec.fandoulistenedstory.R;
 import com.zenritec.presenter.SharedVolumePresenter;
+import com.zenritec.h.ScanView;
 import com.helper.view.ToastUtil;
 
 import java.io.File;
@@ -23,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
 
-public class VolumeRecordActivity extends BaseActivity implements View.OnClickListener{
+public class VolumeRecordActivity extends BaseActivity implements View.OnClickListener, ScanView {
 
 	private TextView recordButton;
 	private ImageView playButton,deleteButton;
@@ -53,6 +54,7 @@ public class VolumeRecordActivity extends BaseActivity implements View.OnClickLi
 		player=new AudioPlayer();
 		shareDialog=new InputDialog(this);
 		shareDialog.setListener(new RecordNameDialogListener(this));
+		uploadPresenter = new SharedVolumePresenter(this);
 		// A new activity starts with recording false, so the first label is the start label.
 		if(!recording){
 			recordButton.setText("开始录音");
@@ -63,6 +65,11 @@ public class VolumeRecordActivity extends BaseActivity implements View.OnClickLi
 	    recordButton.setOnClickListener(this);
 	    playButton.setOnClickListener(this);
 	    deleteButton.setOnClickListener(this);
+	}
+
+	/** This recorder never uploads: its naming dialog only closes. */
+	@Override
+	public void hasPermission(String url) {
 	}
 
 	@Override

@@ -84,6 +84,8 @@ public class VolumeAdapter extends ListAdapterBase {
 			holder.enshrineLabelView = (TextView) convertView.findViewById(R.id.tv_item_isbnlist_label_enshrine);
 			holder.playCountView = (TextView) convertView.findViewById(R.id.tv_playCount);
 			holder.enshrineCountView = (TextView) convertView.findViewById(R.id.tv_enshrineCount);
+			holder.coverView = (ImageView) convertView.findViewById(R.id.iv_item_volumeCover);
+			holder.arrowView = (ImageView) convertView.findViewById(R.id.iv_item_isbnlist_arrow);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

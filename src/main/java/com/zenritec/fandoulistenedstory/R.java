@@ -593,6 +593,7 @@ public final class R {
         public static final int iv_finish = 2131165229;
         public static final int iv_item_bookcatalog_cover = 2131165377;
         public static final int iv_item_searchinfo_cover = 2131165403;
+        public static final int iv_item_isbnlist_arrow = 2131165450;
         public static final int iv_item_volumeCover = 2131165388;
         public static final int iv_localsidebar_back = 2131165280;
         public static final int iv_localsidebar_tool = 2131165434;

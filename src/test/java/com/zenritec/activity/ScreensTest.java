@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.zenritec.AppTest;
 
@@ -16,17 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Every screen in the manifest opens with the extras its callers send; each is drawn to target/screens. */
+/** Every screen in the manifest opens with the extras its callers send. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest extends AppTest {
     @Test
     public void everyScreenOpens() throws Exception {
@@ -37,7 +30,6 @@ public class ScreensTest extends AppTest {
                 .putExtra("subjectId", "911").putExtra("dirName", "童话").putExtra("INTENT_EXTRA", "13800000000")
                 .putExtra("INTENT_MODE", "INTENT_RETRIEVE").putExtra("INTENT_TITLE", "找回密码").putExtra("bookName", "小王子")
                 .putExtra("encodedUrl", "aHR0cDovL2xvY2FsaG9zdC9tZWRpYS90b25lX2Eud2F2").putExtra("musicName", "小王子 第一章");
-        new File("target/screens").mkdirs();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         for (ActivityInfo info : pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
             if (!info.name.startsWith("com.zenritec.activity.")) continue;
@@ -46,13 +38,10 @@ public class ScreensTest extends AppTest {
             if (info.name.endsWith("AlbumListActivity")) intent.putExtra("channelId", 1);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             activity.onWindowFocusChanged(true);
-            View root = activity.getWindow().getDecorView();
-            assertTrue(info.name, root.getWidth() > 0);
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/screens/" + screen.getSimpleName() + ".png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            assertTrue(info.name, activity.getWindow().getDecorView().getWidth() > 0);
         }
+        // The screens' first requests are answered here, not in the next test.
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
     }
 }

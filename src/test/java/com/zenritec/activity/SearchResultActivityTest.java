@@ -37,9 +37,8 @@ public class SearchResultActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("bookName", "小王子");
         SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         waitFor(() -> AppDataCache.getInstance().getBooks().size() == 3);
-        LinearLayout cards = activity.findViewById(R.id.ll_container);
-        waitFor(() -> cards != null && cards.getChildCount() > 0);
-        List<String> shown = texts(cards, new ArrayList<String>());
+        waitFor(() -> activity.findViewById(R.id.ll_container) != null && ((LinearLayout) activity.findViewById(R.id.ll_container)).getChildCount() > 0);
+        List<String> shown = texts(activity.findViewById(R.id.ll_container), new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("小王子故事台"));
         assertTrue(shown.toString(), shown.contains("小王子全集"));
         assertTrue(shown.toString(), shown.contains("小王子 第一章"));

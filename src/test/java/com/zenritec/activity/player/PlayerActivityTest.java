@@ -99,7 +99,8 @@ public class PlayerActivityTest extends AppTest {
             TextView cancel = playlist.getChildAt(0).findViewById(R.id.tv_item_isbnlist_cancel_top);
             assertEquals(android.view.View.VISIBLE, cancel.getVisibility());
             cancel.performClick();
-            waitFor(() -> soundsOf("9787544270878").size() == 1);
+            waitFor(() -> lastToast().endsWith("操作成功"));
+            assertEquals(1, soundsOf("9787544270878").size());
         } finally {
             FandouApplication.isEnabled = true;
         }

@@ -1,0 +1,59 @@
+package com.zenritec.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.zenritec.AppTest;
+import com.zenritec.fandoulistenedstory.R;
+import com.zxing.view.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen that SetPasswordActivity opens: a scanned book's sounds listed and played. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppTest {
+    @After
+    public void clearScanner() {
+        System.clearProperty("capture.text");
+        System.clearProperty("capture.kind");
+    }
+
+    @Test
+    public void aScannedBooksSoundsAreListedAndPlayed() {
+        for (String file : new String[]{"tone_a.wav", "tone_c.wav", "tone_e.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost/media/" + file), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onWindowFocusChanged(true);
+        main.findViewById(R.id.iv_main_scan).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        System.setProperty("capture.kind", "barcode");
+        System.setProperty("capture.text", "9787532767144");
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, started.intent).setup().get();
+        shadowOf(main).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+        TextView title = main.findViewById(R.id.tv_main_songname);
+        waitFor(() -> "小王子 第一章".equals(title.getText().toString()));
+        main.findViewById(R.id.iv_main_next).performClick();
+        waitFor(() -> "小王子 第二章".equals(title.getText().toString()));
+        main.findViewById(R.id.iv_main_isbnlist).performClick();
+        android.widget.ListView list = main.isbnPopup.getContentView().findViewById(R.id.lv_pop_list);
+        shadowOf(list).populateItems();
+        assertEquals(3, list.getChildCount());
+        shadowOf(list).performItemClick(2);
+        waitFor(() -> "小王子 第三章".equals(title.getText().toString()));
+    }
+}
