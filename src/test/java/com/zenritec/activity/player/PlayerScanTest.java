@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,14 +34,18 @@ public class PlayerScanTest extends AppTest {
 
     /** Taps the scan icon; the scanner stand-in "sees" the barcode and its result returns to the player. */
     private PlayerActivity scan(String isbn) {
+        return scan("barcode", isbn);
+    }
+
+    private PlayerActivity scan(String kind, String text) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         player.onWindowFocusChanged(true);
         player.findViewById(R.id.iv_main_scan).performClick();
         ShadowActivity.IntentForResult started = shadowOf(player).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
-        System.setProperty("capture.kind", "barcode");
-        System.setProperty("capture.text", isbn);
+        System.setProperty("capture.kind", kind);
+        System.setProperty("capture.text", text);
         Activity capture = Robolectric.buildActivity(CaptureActivity.class, started.intent).setup().get();
         shadowOf(player).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         return player;
@@ -71,5 +76,42 @@ public class PlayerScanTest extends AppTest {
         confirmOpensTheSearch(player, "红楼梦", "9787020002207");
         String saved = com.helper.util.HttpUtils.get(FandouApplication.domain + "/wechat/api/getBookNameFromISBN?isbn=9787020002207&version=2");
         assertEquals("{\"success\":1,\"data\":[{\"isbn\":\"9787020002207\",\"bookName\":\"红楼梦\"}]}", saved);
+    }
+
+    @Test
+    public void aBarcodeNobodyKnowsAsksForTheBookName() {
+        scan("9780000000002");
+        waitFor(() -> confirmDialog() != null && confirmDialog().isShowing());
+        assertEquals("", ((EditText) confirmDialog().getContentView().findViewById(R.id.et_input_msg)).getText().toString());
+    }
+
+    @Test
+    public void aQrCodeWithABookNameOpensTheSearch() {
+        PlayerActivity player = scan("qrcode", "夏洛的网");
+        Intent search = shadowOf(player).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("夏洛的网", search.getStringExtra("bookName"));
+    }
+
+    @Test
+    public void aReaderAudioQrCodePlaysItsAudio() {
+        // The code PlayerActivity's QR screen shows for a track.
+        String url = "http://localhost/media/tone_a.wav";
+        String code = "FD_READER_MUSIC:http://wechat.audio-service.example/wechat/api/sound/play?source="
+                + java.util.Base64.getEncoder().encodeToString(url.getBytes());
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(code.substring(16)),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        PlayerActivity player = scan("qrcode", code);
+        waitFor(() -> "读绘本音频".equals(((android.widget.TextView) player.findViewById(R.id.tv_main_songname)).getText().toString()));
+    }
+
+    @Test
+    public void withoutTheCameraTheScanDoesNotStart() {
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        player.findViewById(R.id.iv_main_scan).performClick();
+        assertEquals(1, shadowOf(player).getNextStartedActivityForResult().requestCode);
+        player.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(null, shadowOf(player).getNextStartedActivityForResult());
+        assertTrue(lastToast().endsWith("请开放打开摄像头的权限"));
     }
 }
