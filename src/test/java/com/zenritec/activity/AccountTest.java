@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,10 +130,16 @@ public class AccountTest extends AppTest {
         HttpUtils.get(FandouApplication.domain + "/wechat/api/sound/collect?userId=13800000000&soundId=101&soundName=小王子 第一章");
         EnshrinedVolumesListActivity list = Robolectric.buildActivity(EnshrinedVolumesListActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv_enshrinedVolumes);
-        waitFor(() -> rows.getAdapter().getCount() == 1);
+        int mine = HttpUtils.get(FandouApplication.domain + "/wechat/api/sound/searchCollection?userId=13800000000").split("\"soundId\"").length - 1;
+        waitFor(() -> rows.getAdapter().getCount() == mine);
         shadowOf(rows).populateItems();
-        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 0);
-        assertTrue(HttpUtils.get(FandouApplication.domain + "/wechat/api/sound/searchCollection?userId=13800000000").contains("\"items\":[]"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View row = rows.getChildAt(i);
+            if (((android.widget.TextView) row.findViewById(R.id.tv_volumeName)).getText().toString().equals("小王子 第一章")) {
+                row.findViewById(R.id.iv_delete).performClick();
+            }
+        }
+        waitFor(() -> rows.getAdapter().getCount() == mine - 1);
+        assertFalse(HttpUtils.get(FandouApplication.domain + "/wechat/api/sound/searchCollection?userId=13800000000").contains("\"soundId\":\"101\""));
     }
 }

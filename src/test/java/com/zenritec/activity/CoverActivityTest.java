@@ -2,11 +2,10 @@ package com.zenritec.activity;
 
 import android.content.Intent;
 
-import com.zenritec.StubServers;
+import com.zenritec.AppTest;
 import com.zenritec.activity.player.PlayerActivity;
 import com.zenritec.listenedstory.FandouApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoverActivityTest {
-    @Before
-    public void servers() throws Exception {
-        StubServers.start();
-    }
-
+public class CoverActivityTest extends AppTest {
     @Test
     public void splashFadesIntoThePlayer() {
         CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
@@ -34,5 +28,31 @@ public class CoverActivityTest {
         Intent next = shadowOf(cover).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(cover.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheFadeClosesWithoutThePlayer() {
+        org.robolectric.android.controller.ActivityController<CoverActivity> controller = Robolectric.buildActivity(CoverActivity.class).create().start().resume();
+        controller.get().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        controller.visible();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(controller.get().isFinishing());
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSavedLoginSyncsTheFavourites() {
+        signIn();
+        waitFor(() -> FandouApplication.isLoading);
+        com.helper.util.HttpUtils.get(FandouApplication.domain + "/wechat/api/sound/collect?userId=13800000000&soundId=103&soundName=x");
+        FandouApplication.user = null;
+        FandouApplication.isLoading = false;
+        Robolectric.buildActivity(CoverActivity.class).setup();
+        org.junit.Assert.assertNotNull(FandouApplication.user);
+        waitFor(() -> FandouApplication.isLoading);
+        android.database.Cursor liked = new com.zenritec.database.DatabaseHelper(FandouApplication.context, "listenStory.db").getReadableDatabase()
+                .rawQuery("select * from ensure where volumeId = ?", new String[]{"103"});
+        assertEquals(1, liked.getCount());
+        liked.close();
     }
 }

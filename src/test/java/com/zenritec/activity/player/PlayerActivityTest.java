@@ -211,4 +211,47 @@ public class PlayerActivityTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
+
+    @Test
+    public void opensLoginOrProfileFromTheAvatarAndTheSearch() {
+        RuntimeEnvironment.getApplication().deleteDatabase("listenStory.db");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        player.findViewById(R.id.circleview_main_user).performClick();
+        assertEquals(LogInActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        player.findViewById(R.id.iv_main_search).performClick();
+        assertEquals(com.zenritec.activity.SearchActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        signIn();
+        player.findViewById(R.id.circleview_main_user).performClick();
+        assertEquals(com.zenritec.activity.MeActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBookNameTypedInThePlaylistOpensItsSearch() {
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        player.onWindowFocusChanged(true);
+        player.findViewById(R.id.iv_main_isbnlist).performClick();
+        player.isbnPopup.getContentView().findViewById(R.id.tv_nav_inputQueryKey).performClick();
+        android.widget.PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.widget.EditText) dialog.getContentView().findViewById(R.id.et_input_msg)).setText("夏洛的网");
+        dialog.getContentView().findViewById(R.id.tv_confirm).performClick();
+        Intent search = shadowOf(player).getNextStartedActivity();
+        assertEquals(com.zenritec.activity.SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("夏洛的网", search.getStringExtra("bookName"));
+        assertTrue(!player.isbnPopup.isShowing() && !dialog.isShowing());
+        assertEquals("", ((android.widget.EditText) dialog.getContentView().findViewById(R.id.et_input_msg)).getText().toString());
+    }
+
+    @Test
+    public void openingTheRecorderPausesPlayback() {
+        PlayerActivity player = play(0);
+        playing(player, 0);
+        ImageView button = player.findViewById(R.id.iv_main_play);
+        waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.play_stop);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(com.zenritec.activity.VolumeRecordActivityWav.class).setup();
+        int at = player.playerPresenter.getPlayerState()[0];
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        assertEquals(at, player.playerPresenter.getPlayerState()[0]);
+    }
 }
