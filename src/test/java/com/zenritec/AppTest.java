@@ -18,11 +18,13 @@ public abstract class AppTest {
     @Before
     public void servers() throws Exception {
         StubServers.start();
-        // Screens of earlier tests are never destroyed: they leave the app's event bus and activity stack, as they would on a device.
+        // Screens of earlier tests are never destroyed: they leave the app's event bus, activity stack and
+        // search cache, as they would on a device.
         java.lang.reflect.Field subscribers = com.zenritec.utils.EventHandler.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((java.util.List<?>) subscribers.get(com.zenritec.utils.EventHandler.getInstance())).clear();
         while (com.zenritec.activitystack.ActivityStack.getInstance().getStack() != null) com.zenritec.activitystack.ActivityStack.getInstance().pop();
+        com.zenritec.j.AppDataCache.getInstance().reset();
     }
 
     /** Runs the main looper until the condition holds, as the replies of the servers arrive. */

@@ -44,4 +44,30 @@ public class SearchResultActivityTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("小王子 第一章"));
         assertEquals(1, AppDataCache.getChannels().size());
     }
+
+    private static boolean found(String soundName) {
+        for (com.zenritec.model.HimalayaISBNModel.BookDataModel book : AppDataCache.getInstance().getBooks()) {
+            if (book.soundName.equals(soundName)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theNameIsReenteredOrTypedAndSearchedAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("bookName", "小王子").putExtra("isbn", "9787532767144");
+        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        activity.onWindowFocusChanged(true);
+        waitFor(() -> found("小王子 第一章"));
+        activity.findViewById(R.id.tv_nav_inputQueryKey).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.widget.EditText) popup.getContentView().findViewById(R.id.et_input_msg)).setText("夏洛的网");
+        popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> found("夏洛的网 第一章"));
+
+        android.widget.EditText input = activity.findViewById(R.id.edt_search_index);
+        input.setText("红楼梦");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> found("红楼梦 第一回"));
+    }
 }

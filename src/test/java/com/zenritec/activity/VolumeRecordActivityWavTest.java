@@ -129,4 +129,19 @@ public class VolumeRecordActivityWavTest extends AppTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(600100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(activity.playbackPopup.isShowing());
     }
+
+    @Test
+    public void aNewTakeReplacesAnUnsavedOneAndBackWhileRecordingAsksFirst() throws Exception {
+        VolumeRecordActivityWav activity = recordATake();
+        File first = activity.currentRecord.file;
+        activity.findViewById(R.id.iv_record).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(0).performClick();
+        assertFalse(first.exists());
+        assertEquals("停止录音", ((android.widget.TextView) activity.findViewById(R.id.tv_recordSign)).getText().toString());
+
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
