@@ -2,6 +2,8 @@ package com.zenritec.activity;
 
 import android.view.View;
 
+import com.zenritec.listenedstory.FandouApplication;
+
 class TestUploadPathClickListener implements View.OnClickListener{
     final TestActivity activity;
     TestUploadPathClickListener(TestActivity activity){
@@ -10,6 +12,6 @@ class TestUploadPathClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Uses a fixed path and name. Nothing is read from input.
-        activity.downloadPresenter.submitPair("/wechat/wechatImages/fandoures/version/listenlibrary/version", "ListenStory");
+        activity.downloadPresenter.submitPair(FandouApplication.domain + "/wechat/wechatImages/fandoures/version/listenlibrary/version", "ListenStory");
     }
 }
