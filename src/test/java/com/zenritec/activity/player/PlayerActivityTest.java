@@ -254,4 +254,20 @@ public class PlayerActivityTest extends AppTest {
         ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
         assertEquals(at, player.playerPresenter.getPlayerState()[0]);
     }
+
+    @Test
+    public void backStopsWaitingForATrackAndOnceMoreAsksBeforeExiting() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost/media/tone_a.wav"), new ShadowMediaPlayer.MediaInfo(600000, 60000));
+        PlayerActivity player = play(0);
+        waitFor(() -> player.loadingDialog2.isShowing());
+        player.loadingDialog2.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(!player.loadingDialog2.isShowing());
+        // The track failed to load: the play button loads it again.
+        player.findViewById(R.id.iv_main_play).performClick();
+        assertTrue(player.loadingDialog2.isShowing());
+
+        player.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", lastToast());
+        assertTrue(!player.isFinishing());
+    }
 }
