@@ -84,20 +84,7 @@ public class LegacyRecordersTest extends AppTest {
 
     @Test
     public void theLameRecorderEncodesItsTakeToMp3() throws Exception {
-        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
-            int t;
-
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                try {
-                    Thread.sleep(sizeInShorts * 1000L / 44100);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                for (int i = 0; i < sizeInShorts; i++, t++) audioData[offsetInShorts + i] = (short) (8000 * Math.sin(t / 10.0));
-                return sizeInShorts;
-            }
-        });
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new VolumeRecordActivityWavTest.Tone());
         File mp3 = new File(android.os.Environment.getExternalStorageDirectory(), "test.mp3");
         mp3.delete();
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();

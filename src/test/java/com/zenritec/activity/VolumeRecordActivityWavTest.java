@@ -37,21 +37,23 @@ public class VolumeRecordActivityWavTest extends AppTest {
     public void microphone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The microphone hears a steady tone, in real time.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int t;
+        ShadowAudioRecord.setSource(new Tone());
+    }
 
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                try {
-                    Thread.sleep(sizeInShorts * 1000L / 44100);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                for (int i = 0; i < sizeInShorts; i++, t++) audioData[offsetInShorts + i] = (short) (8000 * Math.sin(t / 10.0));
-                return sizeInShorts;
+    /** The microphone hears a steady tone, in real time. */
+    static class Tone implements ShadowAudioRecord.AudioRecordSource {
+        int t;
+
+        @Override
+        public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+            try {
+                Thread.sleep(sizeInShorts * 1000L / 44100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
-        });
+            for (int i = 0; i < sizeInShorts; i++, t++) audioData[offsetInShorts + i] = (short) (8000 * Math.sin(t / 10.0));
+            return sizeInShorts;
+        }
     }
 
     @After
