@@ -136,12 +136,20 @@ public class PlayerActivityTest extends AppTest {
     }
 
     @Test
-    public void pauseAndTheProgressLabelFollowPlayback() {
+    public void seekPauseAndTheProgressLabelFollowPlayback() {
         PlayerActivity player = play(0);
         playing(player, 0);
         TextView progress = player.findViewById(R.id.tv_main_progress);
         waitFor(() -> !progress.getText().toString().equals("00:00"));
         assertEquals("10:00", ((TextView) player.findViewById(R.id.tv_main_duration)).getText().toString());
+        // A touch at the middle of the bar seeks to the middle of the track.
+        android.view.View bar = player.findViewById(R.id.mYESeekBar);
+        float middle = bar.getWidth() / 2f;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, middle, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, middle, bar.getHeight() / 2f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int at = player.playerPresenter.getPlayerState()[0];
+        assertTrue(String.valueOf(at), at > 250000 && at < 350000);
         player.findViewById(R.id.iv_main_play).performClick();
         assertEquals(R.drawable.play_play, shadowOf(((ImageView) player.findViewById(R.id.iv_main_play)).getDrawable()).getCreatedFromResId());
     }

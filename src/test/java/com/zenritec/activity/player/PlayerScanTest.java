@@ -38,9 +38,13 @@ public class PlayerScanTest extends AppTest {
     }
 
     private PlayerActivity scan(String kind, String text) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         player.onWindowFocusChanged(true);
+        return scan(player, kind, text);
+    }
+
+    private PlayerActivity scan(PlayerActivity player, String kind, String text) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         player.findViewById(R.id.iv_main_scan).performClick();
         ShadowActivity.IntentForResult started = shadowOf(player).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -113,5 +117,25 @@ public class PlayerScanTest extends AppTest {
         player.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
         assertEquals(null, shadowOf(player).getNextStartedActivityForResult());
         assertTrue(lastToast().endsWith("请开放打开摄像头的权限"));
+    }
+
+    @Test
+    public void pullingALongPlaylistAfterAScanLooksTheBookUpAgain() {
+        org.robolectric.android.controller.ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
+        PlayerActivity player = controller.get();
+        player.onWindowFocusChanged(true);
+        com.zenritec.model.HimalayaISBNModel model = new com.zenritec.model.HimalayaISBNModel();
+        java.util.ArrayList<com.zenritec.model.HimalayaISBNModel.BookDataModel> list = new java.util.ArrayList<>();
+        for (int i = 0; i < 30; i++) list.add(model.new BookDataModel("", "101", "小王子 第一章", "http://localhost/media/tone_a.wav"));
+        controller.newIntent(new Intent().putExtra("mode", "channel").putExtra("INTENT_EXTRA", list));
+        scan(player, "barcode", "9787532767144");
+        waitFor(() -> confirmDialog() != null && confirmDialog().isShowing() && confirmDialog().getContentView().findViewById(R.id.tv_dismiss) != null);
+        confirmDialog().getContentView().findViewById(R.id.tv_dismiss).performClick();
+
+        android.widget.ListView rows = player.isbnPopup.getContentView().findViewById(R.id.lv_pop_list);
+        com.whos.swiperefreshandload.view.SwipeRefreshLayout pull = player.isbnPopup.getContentView().findViewById(R.id.refresh_pop_list);
+        // The list is scrolled to its last eight rows.
+        pull.onScroll(rows, 22, 8, 30);
+        waitFor(() -> confirmDialog().isShowing() && confirmDialog().getContentView().findViewById(R.id.tv_dismiss) != null);
     }
 }
