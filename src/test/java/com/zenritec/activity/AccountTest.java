@@ -73,6 +73,8 @@ public class AccountTest extends AppTest {
         type(register, R.id.edt_register_username, "13900000001");
         register.findViewById(R.id.btn_register_getcode).performClick();
         waitFor(() -> smsCode("13900000001") != null);
+        // The button counts down the seconds until a new code may be asked for.
+        waitFor(() -> "59".equals(((android.widget.Button) register.findViewById(R.id.btn_register_getcode)).getText().toString()));
         type(register, R.id.edt_register_verifycode, smsCode("13900000001"));
         ((CheckBox) register.findViewById(R.id.chk_register_agree)).setChecked(true);
         register.findViewById(R.id.btn_register_next).performClick();

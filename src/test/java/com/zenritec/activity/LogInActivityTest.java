@@ -47,9 +47,14 @@ public class LogInActivityTest extends AppTest {
     }
 
     @Test
-    public void emptyFieldIsRefused() {
+    public void anEmptyFieldOrNoNetworkIsRefused() {
         LogInActivity activity = logIn("13800000000", "");
         assertEquals("账号/密码不能为空", lastToast());
         assertNull(shadowOf(activity).peekNextStartedActivity());
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        logIn("13800000000", "123456");
+        assertEquals("当前网络不可用", lastToast());
+        assertNull(FandouApplication.user);
     }
 }
