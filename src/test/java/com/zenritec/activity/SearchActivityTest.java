@@ -64,4 +64,15 @@ public class SearchActivityTest extends AppTest {
         assertEquals(0, cards.getChildCount());
         assertEquals(0, AppDataCache.getInstance().getBooks().size());
     }
+
+    @Test
+    public void theSoundTabLoadsTheNextPageWhenPulledAtItsEnd() {
+        SearchActivity activity = search("红楼梦");
+        waitFor(() -> AppDataCache.getInstance().getBooks().size() == 10);
+        activity.findViewById(R.id.rb_volume).performClick();
+        ListView sounds = rows(activity, R.id.lv_searchedReslut, 10);
+        com.whos.swiperefreshandload.view.SwipeRefreshLayout pull = activity.findViewById(R.id.refresh_search);
+        pull.onScroll(sounds, 4, 6, 10);
+        rows(activity, R.id.lv_searchedReslut, 12);
+    }
 }
