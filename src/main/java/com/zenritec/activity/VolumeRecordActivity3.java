@@ -69,7 +69,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
     AudioPlayer player;
 
     /**
-     * Pairs a recorded file with whether it has been uploaded; only onUploadSuccess sets saved.
+     * Pairs a recorded file with whether it has been uploaded; only hasPermission sets saved.
      */
     public class VolumeFile {
         boolean saved = false;
