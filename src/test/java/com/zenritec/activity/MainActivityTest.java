@@ -30,8 +30,8 @@ public class MainActivityTest extends AppTest {
         System.clearProperty("capture.kind");
     }
 
-    @Test
-    public void aScannedBooksSoundsAreListedAndPlayed() {
+    /** MainActivity, playing the first sound of the book whose barcode was scanned. */
+    private static MainActivity scanned() {
         for (String file : new String[]{"tone_a.wav", "tone_c.wav", "tone_e.wav"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost/media/" + file), new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
@@ -47,6 +47,13 @@ public class MainActivityTest extends AppTest {
 
         TextView title = main.findViewById(R.id.tv_main_songname);
         waitFor(() -> "小王子 第一章".equals(title.getText().toString()));
+        return main;
+    }
+
+    @Test
+    public void aScannedBooksSoundsAreListedAndPlayed() {
+        MainActivity main = scanned();
+        TextView title = main.findViewById(R.id.tv_main_songname);
         main.findViewById(R.id.iv_main_next).performClick();
         waitFor(() -> "小王子 第二章".equals(title.getText().toString()));
         main.findViewById(R.id.iv_main_isbnlist).performClick();
@@ -55,5 +62,27 @@ public class MainActivityTest extends AppTest {
         assertEquals(3, list.getChildCount());
         shadowOf(list).performItemClick(2);
         waitFor(() -> "小王子 第三章".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void aSignedInUserLikesAndUnlikesTheSound() {
+        signIn();
+        MainActivity main = scanned();
+        android.widget.ImageView like = main.findViewById(R.id.iv_ensure);
+        like.performClick();
+        waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ic_like_selected);
+        like.performClick();
+        waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.ic_like_unselected);
+    }
+
+    @Test
+    public void playedSoundsAreInTheHistoryUntilCleared() {
+        MainActivity main = scanned();
+        main.findViewById(R.id.iv_main_history).performClick();
+        android.widget.ListView history = main.historyPopup.getContentView().findViewById(R.id.lv_pop_list);
+        waitFor(() -> history.getAdapter().getCount() > 0);
+        main.historyPopup.getContentView().findViewById(R.id.tv_pop_list_clear).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
+        assertEquals(0, history.getAdapter().getCount());
     }
 }
