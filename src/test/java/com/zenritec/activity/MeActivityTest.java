@@ -63,7 +63,7 @@ public class MeActivityTest extends AppTest {
         ShadowActivity.IntentForResult pick = shadowOf(me).getNextStartedActivityForResult();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, pick.intent).setup().get();
         GridView grid = gallery.findViewById(R.id.gv_gallery);
-        waitFor(() -> grid.getAdapter().getCount() == 1);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
         shadowOf(grid).performItemClick(0);
         shadowOf(me).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
 
