@@ -52,6 +52,12 @@ public abstract class AppTest {
         waitFor(() -> com.zenritec.listenedstory.FandouApplication.user != null);
     }
 
+    /** Waits for the activity to start the next screen, and returns its intent. */
+    protected static android.content.Intent next(android.app.Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     protected static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ShadowToast.getTextOfLatestToast();

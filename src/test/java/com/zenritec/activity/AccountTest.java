@@ -47,11 +47,6 @@ public class AccountTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static Intent next(android.app.Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** SetPasswordActivity, opened as the code step opens it: both fields typed, then submitted. */
     private static SetPasswordActivity setPassword(Intent intent, String password) {
         assertEquals(SetPasswordActivity.class.getName(), intent.getComponent().getClassName());

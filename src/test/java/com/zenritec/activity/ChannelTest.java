@@ -20,11 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A channel bound by its code from MeActivity, then browsed from the player down to a subject's sounds. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest extends AppTest {
-    private static Intent next(android.app.Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static void pick(ListView list, int count, int position) {
         waitFor(() -> list.getAdapter().getCount() == count);
         shadowOf(list).performItemClick(position);

@@ -31,8 +31,7 @@ public class LogInActivityTest extends AppTest {
     @Test
     public void logsInAndOpensThePlayer() {
         LogInActivity activity = logIn("13800000000", "123456");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = next(activity);
         assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000000", FandouApplication.user.mobile);
         LogInActivity again = Robolectric.buildActivity(LogInActivity.class).setup().get();

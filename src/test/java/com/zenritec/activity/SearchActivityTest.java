@@ -21,11 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Keyword search with its tabs, and a channel's albums and an album's sounds opened from them. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends AppTest {
-    private static Intent next(android.app.Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static ListView rows(android.app.Activity activity, int id, int count) {
         waitFor(() -> activity.findViewById(id) != null && ((ListView) activity.findViewById(id)).getAdapter() != null
                 && ((ListView) activity.findViewById(id)).getAdapter().getCount() == count);
