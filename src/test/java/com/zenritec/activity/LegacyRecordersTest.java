@@ -2,7 +2,6 @@ package com.zenritec.activity;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,9 +38,7 @@ public class LegacyRecordersTest extends AppTest {
     @Test
     public void theThirdRecorderSavesUploadsAndSharesATake() throws Exception {
         signIn();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         VolumeRecordActivity3 activity = Robolectric.buildActivity(VolumeRecordActivity3.class).setup().get();
         activity.findViewById(R.id.iv_record).performClick();
         Files.write(activity.currentFile.file.toPath(), new byte[4096]);

@@ -1,7 +1,6 @@
 package com.zenritec.activity;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -62,9 +60,7 @@ public class RecordVolumeListActivity2Test extends AppTest {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("record", play.getStringExtra("mode"));
 
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         list.getChildAt(row(list, "take.mp3")).findViewById(R.id.iv_share).performClick();
         shadowOf((ListView) activity.menuPopup.getContentView().findViewById(R.id.lv_view_list)).performItemClick(0);
         SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.StubApi.sent.get(WXAPIFactory.StubApi.sent.size() - 1);

@@ -2,7 +2,6 @@ package com.zenritec.activity;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -72,9 +71,7 @@ public class VolumeRecordActivityWavTest extends AppTest {
     @Test
     public void aTakeIsSavedUploadedAndSharedToWeChat() throws Exception {
         signIn();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        installWeChat();
         VolumeRecordActivityWav activity = recordATake();
         byte[] take = Files.readAllBytes(activity.currentRecord.file.toPath());
         assertEquals("RIFF", new String(take, 0, 4));
