@@ -55,4 +55,20 @@ public class CoverActivityTest extends AppTest {
         assertEquals(1, liked.getCount());
         liked.close();
     }
+
+    @Test
+    public void theTestLabelOnThePlayerOpensTheBlurredPicture() {
+        CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(cover).getNextStartedActivity()).setup().get();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        player.getWindow().getDecorView().findViewsWithText(found, "测试", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.get(0).isShown());
+        found.get(0).performClick();
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, next).setup().get();
+        android.widget.ImageView picture = mine.findViewById(com.zenritec.fandoulistenedstory.R.id.iv_blur);
+        assertEquals(6, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+    }
 }
