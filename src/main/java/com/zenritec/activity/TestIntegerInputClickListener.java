@@ -14,8 +14,8 @@ class TestIntegerInputClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String input = text.getText().toString();
-        // Empty input falls back to page 1. "3" loads page 3, while non-digit text makes
-        // Integer.parseInt throw NumberFormatException.
+        // Empty input deletes the play record with id 1. "3" deletes the record with id 3, while
+        // non-digit text makes Integer.parseInt throw NumberFormatException.
         if (!TextUtils.isEmpty(input)) {
             activity.volumePresenter.deleteRecord(Integer.parseInt(input));
         } else {
