@@ -59,6 +59,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         choiceDialog = DialogFactory.createChoiceDialog(this);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setOnDismissListener(this);
+        loadingDialog.setOnKeyListener(this);
     }
 
     @Override

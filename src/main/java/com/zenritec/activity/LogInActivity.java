@@ -90,8 +90,8 @@ public class LogInActivity extends BaseActivity implements DialogInterface.OnKey
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // A repeat count of 0 makes a held back key cancel only once.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        // A repeat count of 0 on the key-down makes a held back key cancel only once.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
             ToastUtil.showMessage(this, "已取消操作", 0);
             tokenPresenter.release();
         }

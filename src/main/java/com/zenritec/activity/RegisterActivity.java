@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Only the first press counts, not auto-repeats. Returning false still lets the dialog
 		// handle the key itself.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
 			ToastUtil.showToast(this, "已取消操作", 0);
 			registerPresenter.release();
 		}

@@ -110,7 +110,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
             ToastUtil.showTip(this, "已取消操作", 0);
             retrievePresenter.release();
         }

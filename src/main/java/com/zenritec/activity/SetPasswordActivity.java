@@ -77,11 +77,9 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
                     if (!activity1.tipText.equals("MAIN_ACTIVITY"))
                         activity1.finish();
                 }
-                prefsHelper.putString("SP_PASSWORD", password);
             } else {
                 prefsHelper.putString("SP_AUTOLOGIN", "true");
                 prefsHelper.putString("SP_USERNAME", username);
-                prefsHelper.putString("SP_PASSWORD", password);
 
                 ToastUtil.show(getApplicationContext(), "已自动登录", 0);
                 startActivity(new Intent(this, MainActivity.class));
@@ -118,7 +116,7 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
             ToastUtil.showTip(this, "已取消操作", 0);
             passwordPresenter.release();
         }

@@ -20,10 +20,10 @@ class UpdatePasswordListener implements SimpleTask.onHttpAckListener {
         try {
             StatusModel statusModel = new Gson().fromJson(message,
                     StatusModel.class);
-            if (statusModel.status.equals("ok")) {
+            if (statusModel != null && "ok".equals(statusModel.status)) {
                 ToastUtil.showSuccessToast(presenter.activity, "修改成功", Toast.LENGTH_SHORT);
                 presenter.view.isAboveMarshmallow();
-            } else if (statusModel.status.equals("error")) {
+            } else if (statusModel != null && "error".equals(statusModel.status)) {
                 ToastUtil.showWarningToast(presenter.activity, statusModel.message, Toast.LENGTH_SHORT);
             } else {
                 ToastUtil.showWarningToast(presenter.activity, "服务器异常,请稍候重试", Toast.LENGTH_SHORT);

@@ -78,6 +78,8 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(set).getComponent().getClassName());
         assertEquals("13900000001", FandouApplication.user.mobile);
         assertTrue(login("13900000001", "abc123").contains("\"ok\""));
+        // The password is not kept in the app's preferences.
+        assertFalse(set.getSharedPreferences("helper_prefs", 0).getAll().containsValue("abc123"));
     }
 
     @Test
