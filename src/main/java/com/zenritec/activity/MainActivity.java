@@ -681,9 +681,9 @@ public class MainActivity extends BaseActivity implements
 
         isbnListView.setOnItemClickListener(this);
 
-        playItem(playPosition);
-
         playSource = tagIsbn;
+
+        playItem(playPosition);
 
         inputQueryView.setVisibility(View.VISIBLE);
     }
@@ -800,13 +800,14 @@ public class MainActivity extends BaseActivity implements
 
         } else if (playSource.equals(tagHistory)) {
             // Replaying a history item goes through addPlayRecord too, moving it to the top of the
-            // history list.
+            // history list, so the position follows it there.
             PlayRecordModel model = historyAdapter.getRecords().get(position);
 
             songName = model.volumeName;
             soundUrl = model.volumeUrl;
             soundId = String.valueOf(model.soundId);
             addPlayRecord(model);
+            playPosition = 0;
         } else if (playSource.endsWith(tagEnshrine)) {
             BookDataModel model = enshrineList.get(position);
             songName = model.soundName;

@@ -59,16 +59,21 @@ public class ChannelSubjectAdapter extends ListAdapterBase {
 		}
 		ChannelSubjectModel subject = channelSubjects.get(position);
 		ImageLoader.getInstance().displayImage(subject.series_image, holder.coverView, FandouApplication.imageOptions);
-		// Each text is set only when non-empty. An empty value leaves whatever the view already
-		// shows, which on a recycled row is an earlier row's text.
+		// An empty value blanks its text, so a recycled row shows none of an earlier row's text.
 		if (!TextUtils.isEmpty(subject.name)) {
 			holder.nameView.setText(subject.name);
+		} else {
+			holder.nameView.setText("");
 		}
 		if (!TextUtils.isEmpty(subject.content)) {
 			holder.contentView.setText(subject.content);
+		} else {
+			holder.contentView.setText("");
 		}
 		if(!TextUtils.isEmpty(subject.updateTime)){
 			holder.dateView.setText(subject.updateTime);
+		} else {
+			holder.dateView.setText("");
 		}
 		return convertView;
 	}

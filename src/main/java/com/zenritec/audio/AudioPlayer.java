@@ -50,18 +50,20 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener{
     @Override
     public void onPrepared(MediaPlayer mp) {
         mediaPlayer.start();
-        // A new Timer is needed because cancelProgressTimer() discards the old one, and cancelled
+        // The earlier track's timer is cancelled, and a new Timer is needed because cancelled
         // timers cannot be reused.
+        cancelProgressTimer();
         progressTimer =new Timer();
         progressTimer.schedule(new PlayProgressTask(this), 0, 2000);
     }
 
     public void release(){
+        // The timer goes first, so no progress task reads the player after it is released.
+        cancelProgressTimer();
         mediaPlayer.release();
         // After release, no other method may be called, because mediaPlayer is null.
         mediaPlayer=null;
         playingPath=null;
-        cancelProgressTimer();
     }
 
     public void setOnCompletionListener(MediaPlayer.OnCompletionListener onCompletionListener) {

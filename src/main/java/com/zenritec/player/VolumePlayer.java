@@ -77,6 +77,8 @@ public  class VolumePlayer implements DialogInterface.OnKeyListener, MediaPlayer
 		try {
 			// reset puts the player back in the idle state that setDataSource requires, so prepare
 			// can be called again on the same player.
+			// The earlier volume's ticks stop; onPrepared starts them again.
+			handler.removeMessages(0);
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(url);
 			if (loadingView!= null)
@@ -135,7 +137,7 @@ public  class VolumePlayer implements DialogInterface.OnKeyListener, MediaPlayer
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Only the first press of a repeating back key cancels loading. Returning false leaves the
 		// key to the dialog's own handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
 			presenter.release();
 			ToastUtil.showToast(FandouApplication.context, "已取消加载", Toast.LENGTH_SHORT);
 			mediaPlayer.reset();
@@ -171,7 +173,7 @@ public  class VolumePlayer implements DialogInterface.OnKeyListener, MediaPlayer
 
 	@Override
 	public void onBufferingUpdate(MediaPlayer arg0, int percent) {
-		seekBar.setBuffer(durationSeconds * percent);
+		seekBar.setBuffer(durationSeconds * percent / 100);
 		System.out.println("-----percent" + percent);
 
 	}

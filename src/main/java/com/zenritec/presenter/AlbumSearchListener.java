@@ -35,7 +35,7 @@ class AlbumSearchListener implements SimpleTask.onHttpAckListener {
             }
             return;
         }
-        if (infoModel.success == 1) {
+        if (infoModel != null && infoModel.success == 1) {
             AlbumInfoModel albumInfoModel = (AlbumInfoModel) infoModel.data;
             if (AppDataCache.getInstance().getAlbumPage() == -2) {
                 ToastUtil.showWarningToast(FandouApplication.context, "没有更多了", Toast.LENGTH_SHORT);
@@ -49,7 +49,9 @@ class AlbumSearchListener implements SimpleTask.onHttpAckListener {
                         presenter.searchSounds(AppDataCache.getInstance().getChannelId(), true);
                     } else {
                         presenter.view.showTotal(albumInfoModel.sourceList.size());
-                        AppDataCache.getInstance().setAlbumPage(AppDataCache.getInstance().getAlbumPage() + 1);
+                        if (albumInfoModel.nextPage) {
+                            AppDataCache.getInstance().setAlbumPage(AppDataCache.getInstance().getAlbumPage() + 1);
+                        }
                     }
                 } else {
                     if (loadNext) {

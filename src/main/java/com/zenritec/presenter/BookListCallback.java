@@ -41,6 +41,7 @@ class BookListCallback implements SimpleTask.onHttpAckListener {
                             HimalayaISBNModel.BookDataModel dataModel = model.new BookDataModel(url, soundId, soundName, soundUrl, series, isbn, true);
                             presenter.volumeModel.data.add(0, dataModel);
                         }
+                        cursor.close();
                     }
                     presenter.volumeAdapter.setVolume(presenter.volumeModel);
                     presenter.view.setListAdapter(presenter.volumeAdapter);

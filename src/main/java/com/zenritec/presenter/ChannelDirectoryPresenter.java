@@ -1,5 +1,7 @@
 package com.zenritec.presenter;
 
+import android.net.Uri;
+
 import com.zenritec.h.ChannelSubjectView;
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.task.SimpleTask;
@@ -34,7 +36,7 @@ public class ChannelDirectoryPresenter extends PagedPresenter implements com.zen
     }
 
     public void bindChannel(String channelId, String channelName) {
-        bindTask = new SimpleTask("http://media-search.example:84/channel/Directory?id=" + channelId + "&name=" + channelName + "&userName=" + FandouApplication.user.mobile)
+        bindTask = new SimpleTask("http://media-search.example:84/channel/Directory?id=" + channelId + "&name=" + Uri.encode(channelName) + "&userName=" + FandouApplication.user.mobile)
                 .ui(view).setOnHttpAckListener(new DirectoryListener(this)).start();
     }
 

@@ -37,9 +37,9 @@ class ChannelHomeAckListener implements SimpleTask.onHttpAckListener {
                 return;
             }
 
-            // A null model or an empty list shows the not-found text through showSuccess, not as
-            // an error.
-            if (baseModel != null && baseModel.data.size() != 0) {
+            // A null model, a missing list or an empty list shows the not-found text through
+            // showSuccess, not as an error.
+            if (baseModel != null && baseModel.data != null && baseModel.data.size() != 0) {
                 List<ChannelSubjectModel> subjectModels = baseModel.data;
 
                 presenter.view.showSubjects(subjectModels);

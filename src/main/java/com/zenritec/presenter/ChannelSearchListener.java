@@ -30,7 +30,7 @@ class ChannelSearchListener implements SimpleTask.onHttpAckListener {
             ToastUtil.showWarningToast(FandouApplication.context, "请检查网络是否可用", Toast.LENGTH_SHORT);
             return;
         }
-        if (infoModel.success == 1) {
+        if (infoModel != null && infoModel.success == 1) {
             ChannelInfoModel channelInfoModel = (ChannelInfoModel) infoModel.data;
             if (AppDataCache.getInstance().getChannelPage() == -2) {
                 ToastUtil.showWarningToast(FandouApplication.context, "没有更多了", Toast.LENGTH_SHORT);
@@ -44,7 +44,9 @@ class ChannelSearchListener implements SimpleTask.onHttpAckListener {
                         presenter.searchAlbums(AppDataCache.getInstance().getChannelId(), true);
                     } else {
                         presenter.view.showPageNumber(channelInfoModel.sourceList.size());
-                        AppDataCache.getInstance().setChannelPage(AppDataCache.getInstance().getChannelPage() + 1);
+                        if (channelInfoModel.nextPage) {
+                            AppDataCache.getInstance().setChannelPage(AppDataCache.getInstance().getChannelPage() + 1);
+                        }
                     }
                 } else {
                     if (loadNext) {

@@ -45,8 +45,8 @@ class CollectVolumeCallback implements SimpleTask.onHttpAckListener {
                 for (EnshrinedVolumeModel model : models) {
                     ContentValues values = new ContentValues();
                     values.put("userId", FandouApplication.user.id);
-                    values.put("isbn", presenter.isbn);
-                    values.put("series", presenter.soundName);
+                    values.put("isbn", model.ISBN);
+                    values.put("series", model.serierName);
                     values.put("cover", model.image);
                     values.put("volume_name", model.soundName);
                     values.put("url", model.soundUrl);

@@ -47,6 +47,9 @@ class CollectionSyncListener implements SimpleTask.onHttpAckListener {
                 FandouApplication.isLoading = true;
                 outer.view.isAboveMarshmallow();
                 EventHandler.getInstance().post(new Placeholder());
+            } else {
+                EventHandler.getInstance().post(new Placeholder());
+                outer.view.isAboveMarshmallow();
             }
         } catch (Exception e) {
             e.printStackTrace();

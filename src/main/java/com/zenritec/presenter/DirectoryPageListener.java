@@ -30,7 +30,7 @@ class DirectoryPageListener implements SimpleTask.onHttpAckListener {
                 presenter.view.showError(FandouApplication.context.getResources().getString(R.string.remind_checking_network_is_valid));
                 return;
             }
-            if (model == null || model.data.size() == 0) {
+            if (model == null || model.data == null || model.data.size() == 0) {
                 presenter.view.showSuccess(FandouApplication.context.getResources().getString(R.string.error_find_no_res));
             } else {
                 presenter.view.showSubjects(model.data);

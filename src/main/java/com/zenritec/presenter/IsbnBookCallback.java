@@ -44,7 +44,7 @@ class IsbnBookCallback implements SimpleTask.onHttpAckListener {
             }
             if (model.success == 1) {
                 final LocalISBNModel bookModel = model.data;
-                if (!TextUtils.isEmpty(bookModel.bookName)) {
+                if (bookModel != null && !TextUtils.isEmpty(bookModel.bookName)) {
                     presenter.searchSound(bookModel.bookName);
                 } else {
                     presenter.searchDouban(isbn);

@@ -41,6 +41,8 @@ class IsbnLookupListener implements SimpleTask.onHttpAckListener {
                 if (data != null && data.size() > 0) {// 有对应名称
                     if (!TextUtils.isEmpty(data.get(0).bookName)) {
                         presenter.view.hasPermission(data.get(0).bookName);
+                    } else {
+                        presenter.searchDoubanByName(isbn);// 书名为空,去豆瓣查询
                     }
                 } else {
                     presenter.searchDoubanByName(isbn);// 本地服务器没有查询到书名,去豆瓣查询

@@ -3,6 +3,7 @@ package com.zenritec.presenter;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.Toast;
@@ -169,7 +170,7 @@ public class IsbnScanPresenter implements IISBNPresenter {
     }
 
     public void saveLibrary(String isbn, String id) {
-        String uri = "http://wechat.host.example/wechat/api/saveLibrary?isbn=" + isbn + "&bookName=" + id;
+        String uri = "http://wechat.host.example/wechat/api/saveLibrary?isbn=" + isbn + "&bookName=" + Uri.encode(id);
         saveLibraryTask = new SimpleTask(uri, null).start();
     }
 
@@ -185,6 +186,7 @@ public class IsbnScanPresenter implements IISBNPresenter {
             channelId = cursor.getString(cursor.getColumnIndex("channel_Id"));
             channelModel = new ChannelModel(null, name, channelId);
         }
+        cursor.close();
         return channelModel;
     }
 

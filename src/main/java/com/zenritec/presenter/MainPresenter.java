@@ -3,6 +3,7 @@ package com.zenritec.presenter;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.Toast;
@@ -124,7 +125,7 @@ public class MainPresenter implements IISBNPresenter {
     public void saveLibrary(String isbn, String bookName) {
         saveLibraryTask = new SimpleTask(
                 "http://wechat.bookserver.example/wechat/api/saveLibrary" + "?isbn=" + isbn + "&bookName="
-                        + bookName, null).start();
+                        + Uri.encode(bookName), null).start();
     }
     @Override
     public ChannelModel getChannel() {

@@ -1,6 +1,7 @@
 package com.zenritec.presenter;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -63,7 +64,7 @@ public class SearchVolumePresenter extends PagedPresenter implements
 
     private void searchChannels(String key, boolean shouldNextLoad) {
         String string = FandouApplication.domain + "/wechat/api/sound/searchChannels"
-                + "?name=" + key + "&page="
+                + "?name=" + Uri.encode(key) + "&page="
                 + AppDataCache.getInstance().getChannelPage();
         channelTask = new SimpleTask(string, null)
                 .ui(view)
@@ -74,7 +75,7 @@ public class SearchVolumePresenter extends PagedPresenter implements
 
     final void searchAlbums(String key, boolean shouldNextLoad) {
         String url = FandouApplication.domain + "/wechat/api/sound/searchAlbums"
-                + "?name=" + key + "&page="
+                + "?name=" + Uri.encode(key) + "&page="
                 + AppDataCache.getInstance().getAlbumPage();
         albumTask = new SimpleTask(url, null).ui(view).setOnHttpAckListener(
                 new AlbumSearchListener(this, shouldNextLoad)).start();

@@ -37,7 +37,7 @@ class SoundSearchListener implements SimpleTask.onHttpAckListener {
             }
             return;
         }
-        List<HimalayaISBNModel.BookDataModel> infoList = infoModel.data;
+        List<HimalayaISBNModel.BookDataModel> infoList = infoModel == null ? null : infoModel.data;
         if (infoList != null && infoList.size() != 0) {
             for (HimalayaISBNModel.BookDataModel info : infoModel.data) {
                 info.ISBN = AppDataCache.getInstance().getBookId();
@@ -47,10 +47,15 @@ class SoundSearchListener implements SimpleTask.onHttpAckListener {
             AppDataCache.getInstance().setBookPage(
                     AppDataCache.getInstance().getBookPage() + 1);
             if (loadNext) {
-                AppDataCache.getInstance().setChannelPage(
-                        AppDataCache.getInstance().getChannelPage() + 1);
-                AppDataCache.getInstance().setAlbumPage(
-                        AppDataCache.getInstance().getAlbumPage() + 1);
+                // -2 marks a list with no next page and stays.
+                if (AppDataCache.getInstance().getChannelPage() != -2) {
+                    AppDataCache.getInstance().setChannelPage(
+                            AppDataCache.getInstance().getChannelPage() + 1);
+                }
+                if (AppDataCache.getInstance().getAlbumPage() != -2) {
+                    AppDataCache.getInstance().setAlbumPage(
+                            AppDataCache.getInstance().getAlbumPage() + 1);
+                }
                 presenter.view.refreshList();
                 presenter.view.isAboveMarshmallow();
                 if (presenter.params.size() > 0) {

@@ -89,7 +89,7 @@ public class CustomizedProgressBar extends View{
 		this.pointCount = pointCount;
 		points.clear();
 		points.add(radius);
-		int gap = Math.round((getWidth() - (radius * 2)) * 1.0f / pointCount);
+		int gap = Math.round((getWidth() - (radius * 2)) * 1.0f / (pointCount - 1));
 		for (int i = 1; i < pointCount - 1; i++) {
 			points.add(radius + i * gap);
 		}

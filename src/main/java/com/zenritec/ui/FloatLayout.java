@@ -17,7 +17,7 @@ public class FloatLayout extends ViewGroup implements View.OnClickListener {
 	private Mode mode;
 	private int maxWidth;
 	private final int spacing = Math.round(ScreenUtils.getScreenWidth(FandouApplication.context) / 36f);
-	private final int textSize = Math.round(ScreenUtils.dpToPx(this.getContext(), ScreenUtils.getScreenHeight(FandouApplication.context) * 0.019f));
+	private final int textSize = Math.round(ScreenUtils.getScreenHeight(FandouApplication.context) * 0.019f);
 	private int cursorX = spacing;
 	private int cursorY = spacing;
 	private List<Integer[]> childRects;
@@ -45,6 +45,7 @@ public class FloatLayout extends ViewGroup implements View.OnClickListener {
 		}
 		cursorX = 0;
 		cursorY = 0;
+		childRects.clear();
 		maxWidth = MeasureSpec.getSize(widthMeasureSpec);
 		final int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {

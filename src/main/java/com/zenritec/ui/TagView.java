@@ -2,6 +2,7 @@ package com.zenritec.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class TagView extends TextView {
 		this.setTextColor(getResources().getColor(
 				R.color.themecolor));
 		this.setGravity(Gravity.CENTER);
-		this.setTextSize(textSize);
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
 	public void setUnselectedStyle() {

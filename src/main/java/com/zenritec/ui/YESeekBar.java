@@ -64,7 +64,7 @@ public class YESeekBar extends View {
 			return false;
 		}
 		int x = (int)event.getX();
-		if(x<leftBound||x>rightBound){
+		if((x<leftBound||x>rightBound) && event.getAction()!=MotionEvent.ACTION_UP){
 			return true;
 		}
 		switch (event.getAction()) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,29 @@ public class SearchActivityTest extends AppTest {
         android.view.ViewGroup cards = activity.findViewById(R.id.ll_container);
         assertEquals(0, cards.getChildCount());
         assertEquals(0, AppDataCache.getInstance().getBooks().size());
+    }
+
+    @Test
+    public void theChannelAndAlbumTabsSayThereIsNoMoreWhenPulledPastTheirLastPage() {
+        SearchActivity activity = search("红楼梦");
+        waitFor(() -> AppDataCache.getInstance().getBooks().size() == 10);
+        com.whos.swiperefreshandload.view.SwipeRefreshLayout pull;
+        // Twelve channels: the pull loads the second page, the last.
+        activity.findViewById(R.id.rb_channel).performClick();
+        ListView channels = rows(activity, R.id.lv_searchedReslut, 10);
+        pull = activity.findViewById(R.id.refresh_search);
+        pull.onScroll(channels, 4, 6, 10);
+        channels = rows(activity, R.id.lv_searchedReslut, 12);
+        pull = activity.findViewById(R.id.refresh_search);
+        pull.onScroll(channels, 6, 6, 12);
+        waitFor(() -> lastToast() != null && lastToast().endsWith("没有更多了"));
+        // Two albums, all on the first page that the search itself loaded.
+        ShadowToast.reset();
+        activity.findViewById(R.id.rb_album).performClick();
+        ListView albums = rows(activity, R.id.lv_searchedReslut, 2);
+        pull = activity.findViewById(R.id.refresh_search);
+        pull.onScroll(albums, 1, 1, 2);
+        waitFor(() -> lastToast() != null && lastToast().endsWith("没有更多了"));
     }
 
     @Test

@@ -167,8 +167,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void refreshChannel() {
-        // A stored user is copied into the shared field on first use. On that path the channel
-        // view is left as it was for this call.
+        // A stored user is copied into the shared field on first use, and its channel is then read.
         if (FandouApplication.user == null) {
             UserModel user;
             if ((user = userPresenter.getUser()) != null) {
@@ -176,7 +175,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             } else {
                 channelContainer.setVisibility(View.INVISIBLE);
             }
-        } else {
+        }
+        if (FandouApplication.user != null) {
             ChannelModel channel = playerPresenter.getChannel();
             if (channel == null) {
                 channelContainer.setVisibility(View.INVISIBLE);

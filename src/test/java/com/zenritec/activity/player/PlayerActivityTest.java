@@ -150,8 +150,33 @@ public class PlayerActivityTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         int at = player.playerPresenter.getPlayerState()[0];
         assertTrue(String.valueOf(at), at > 250000 && at < 350000);
+        // A drag that ends with the finger past the bar's end still seeks, to where the thumb was left.
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, middle, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, bar.getWidth() * 0.9f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, bar.getWidth() + 50f, bar.getHeight() / 2f, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int end = player.playerPresenter.getPlayerState()[0];
+        assertTrue(String.valueOf(end), end > 500000);
         player.findViewById(R.id.iv_main_play).performClick();
         assertEquals(R.drawable.play_play, shadowOf(((ImageView) player.findViewById(R.id.iv_main_play)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aTrackThatFailsWhilePlayingLoadsAgainFromThePlayButton() {
+        List<ShadowMediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> created.add(shadow));
+        try {
+            PlayerActivity player = play(0);
+            playing(player, 0);
+            waitFor(() -> !player.loadingDialog2.isShowing());
+            for (ShadowMediaPlayer shadow : created) {
+                if (shadow.getState() == ShadowMediaPlayer.State.STARTED) shadow.invokeErrorListener(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+            player.findViewById(R.id.iv_main_play).performClick();
+            assertTrue(player.loadingDialog2.isShowing());
+        } finally {
+            ShadowMediaPlayer.setCreateListener(null);
+        }
     }
 
     @Test

@@ -83,6 +83,13 @@ public class PlayerScanTest extends AppTest {
     }
 
     @Test
+    public void aBookSiteNameWithSpacesAndAnAmpersandIsSavedWhole() {
+        confirmOpensTheSearch(scan("9787544710060"), "Romeo & Juliet", "9787544710060");
+        String saved = com.helper.util.HttpUtils.get(FandouApplication.domain + "/wechat/api/getBookNameFromISBN?isbn=9787544710060&version=2");
+        assertEquals("{\"success\":1,\"data\":[{\"isbn\":\"9787544710060\",\"bookName\":\"Romeo & Juliet\"}]}", saved);
+    }
+
+    @Test
     public void aBarcodeNobodyKnowsAsksForTheBookName() {
         scan("9780000000002");
         waitFor(() -> confirmDialog() != null && confirmDialog().isShowing());
