@@ -22,8 +22,9 @@ class RecordDialogListener3 implements DialogView.ConfirmDialogListener {
             case 0:
                 owner.currentFile.file.delete();
                 owner.currentFile = null;
-                owner.startRecording();
-                owner.updateRecordState(1);
+                if (owner.startRecording()) {
+                    owner.updateRecordState(1);
+                }
                 break;
             case 1:
                 owner.shareMenu.show();

@@ -16,7 +16,7 @@ import java.util.Date;
 
 public class TestRecordActivity extends Activity implements View.OnClickListener {
     private AudioRecorder recorder;
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -96,13 +96,13 @@ public class VolumeRecordActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.tv_record:
 			// Stopping opens the naming dialog. In both branches the flag is flipped afterwards,
-			// and the label follows the new state.
+			// unless the start failed, and the label follows the new state.
 			if(recording){
 				stopRecording();
 				shareDialog.show();
 				recorded=true;
-			}else{
-				startRecording();
+			}else if(!startRecording()){
+				break;
 			}
 			recording=!recording;
 			recordButton.setText(recording?"停止录音":"开始录音");
@@ -110,7 +110,7 @@ public class VolumeRecordActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void prepareRecorder(){
+	private boolean prepareRecorder(){
 		// The recorder is created on the first recording and reused. reset() returns it to its
 		// initial state so the setters below can run again.
 		if(recorder==null){
@@ -146,7 +146,10 @@ public class VolumeRecordActivity extends BaseActivity implements View.OnClickLi
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			ToastUtil.showToast(this, "录音失败,请检查存储空间", Toast.LENGTH_SHORT);
+			return false;
 		}
+		return true;
 	}
 	
 	private void startTimer(){
@@ -187,21 +190,29 @@ public class VolumeRecordActivity extends BaseActivity implements View.OnClickLi
 			recorder.release();
 		}
 	}
-	private void startRecording() {
-		prepareRecorder();
+	private boolean startRecording() {
+		if(!prepareRecorder()){
+			return false;
+		}
 		recorder.start();
 		// Play and delete stay disabled while the recorder writes the file.
 		playButton.setClickable(false);
 		deleteButton.setClickable(false);
 		startTimer();
 		voiceLine.startAnimating();
+		return true;
 	}
 
 	final void stopRecording() {
 		playButton.setClickable(true);
 		deleteButton.setClickable(true);
 		recorded=true;
-		recorder.stop();
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			// stop() throws when no audio has reached the file yet.
+			e.printStackTrace();
+		}
 		stopTimer();
 		voiceLine.stopAnimating();
 	}

@@ -152,7 +152,7 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 		findViewById(com.helper.R.id.tv_localsidebar_pre).setOnClickListener(this);
 	}
 	
-	private void prepareRecorder(){
+	private boolean prepareRecorder(){
 		recorder.reset();
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -173,7 +173,10 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 			recorder.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			ToastUtil.showToast(FandouApplication.context, "录音失败,请检查存储空间", Toast.LENGTH_SHORT);
+			return false;
 		}
+		return true;
 	}
 	
 	private void startTimer(){
@@ -211,12 +214,15 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 				currentFile.file.delete();
 			}
 		}
+		stopTimer();
 		player.release();
 		recorder.release();
 	}
 	final void startRecording() {
-		prepareRecorder();
-		// The state and label change before recorder.start().
+		// A failed prepare starts nothing. The state and label change before recorder.start().
+		if(!prepareRecorder()){
+			return;
+		}
 		this.recording=true;
 		recordButton.setText("停止录音");
 		uploadButton.setClickable(false);
@@ -234,7 +240,12 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 		deleteButton.setClickable(true);
 		uploadButton.setClickable(true);
 		// The flag and buttons are reset before recorder.stop().
-		recorder.stop();
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			// stop() throws when no audio has reached the file yet.
+			e.printStackTrace();
+		}
 		stopTimer();
 		voiceLine.stopAnimating();
 	}

@@ -179,12 +179,14 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
                     // The overwrite prompt appears only when an earlier recording exists and has
                     // not been uploaded.
                     if(currentFile==null){
-                        startRecording();
-                        updateRecordState(1);
+                        if (startRecording()) {
+                            updateRecordState(1);
+                        }
                     }else{
                         if(currentFile.saved){
-                            startRecording();
-                            updateRecordState(1);
+                            if (startRecording()) {
+                                updateRecordState(1);
+                            }
                         }else{
                             showConfirmDialog("继续", "保存", "上一个录制的音频未保存，是否继续录制新的音频,继续将删除上一个音频", new RecordDialogListener3(this));
                         }
@@ -227,7 +229,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void prepareRecorder() {
+    private boolean prepareRecorder() {
         // reset() returns the recorder to its idle state so it can be configured again after an
         // earlier recording. The setters follow the order MediaRecorder requires: source, then
         // format, then encoder, then output file, all before prepare().
@@ -249,20 +251,25 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.show(FandouApplication.context, "录音失败,请检查存储空间", 0);
+            return false;
         }
-
+        return true;
     }
 
     /**
-     * prepareRecorder must run before start(); the flag is set before the timer starts so the
-     * first tick, sent at once, already draws a level.
+     * prepareRecorder must run before start(), and a failed prepare starts nothing; the flag is
+     * set before the timer starts so the first tick, sent at once, already draws a level.
      */
-    final void startRecording() {
-        prepareRecorder();
+    final boolean startRecording() {
+        if (!prepareRecorder()) {
+            return false;
+        }
         recording = true;
         recorder.start();
         startTimer();
         voiceLineView.startAnimating();
+        return true;
     }
 
     /**
@@ -271,7 +278,13 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
      */
     final void stopRecording() {
         recording = false;
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // stop() throws when no audio has reached the file yet, or after the length cap
+            // already stopped the recorder.
+            e.printStackTrace();
+        }
         stopTimer();
         voiceLineView.stopAnimating();
     }

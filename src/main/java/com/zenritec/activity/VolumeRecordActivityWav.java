@@ -304,11 +304,14 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		super.onDestroy();
 		EventHandler.getInstance().unregister(this);
 		wxApi.unregisterApp();
+		// A take still recording ends first, so the recorder lets go of the file and this screen.
+		stopRecording();
 		// Only an unsaved take is deleted; a saved one stays on disk.
 		if(currentRecord!=null&&!currentRecord.saved){
 			currentRecord.file.delete();
 		}
 		volumePlayer.release();
+		mediaRecorder.release();
 		EventHandler.getInstance().post(new FlagHolder(false));
 	}
 	

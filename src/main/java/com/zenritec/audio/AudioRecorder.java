@@ -42,7 +42,7 @@ public class AudioRecorder {
     // 录音对象
     private AudioRecord recorder;
     // 录音状态
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private String rawFilePath = Environment.getExternalStorageDirectory()+
             File.separator+ "originFile.raw";
     public RecordStateListener stateListener;

@@ -18,7 +18,7 @@ import java.util.List;
 
 public class SharedVolumePresenter2 extends PagedPresenter implements SharedVolumePresenter {
     private SQLiteDatabase database;
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
     public SharedVolumePresenter2() {
@@ -41,7 +41,7 @@ public class SharedVolumePresenter2 extends PagedPresenter implements SharedVolu
     public List<SharedVolumeModel> getSharedVolumes(String userId) {
         List<SharedVolumeModel> volumes = new ArrayList<>();
         Cursor cursor = database.query("sharedVolume", null, "user_Id= ?",
-                new String[]{String.valueOf(FandouApplication.user.id)}, null,
+                new String[]{userId}, null,
                 null, null);
         while (cursor.moveToNext()) {
             String volume_name = cursor.getString(cursor

@@ -31,6 +31,9 @@ public class UploadedFilePresenter extends PagedPresenter implements UploadPrese
         if (listTask != null) {
             listTask.stop();
         }
+        if (deleteTask != null) {
+            deleteTask.stop();
+        }
     }
 
 

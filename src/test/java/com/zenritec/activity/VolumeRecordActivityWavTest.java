@@ -104,6 +104,19 @@ public class VolumeRecordActivityWavTest extends AppTest {
     }
 
     @Test
+    public void closingTheScreenWhileRecordingLetsGoOfTheMicrophone() throws Exception {
+        Tone microphone = new Tone();
+        ShadowAudioRecord.setSource(microphone);
+        org.robolectric.android.controller.ActivityController<VolumeRecordActivityWav> screen = Robolectric.buildActivity(VolumeRecordActivityWav.class).setup();
+        screen.get().findViewById(R.id.iv_record).performClick();
+        Thread.sleep(200);
+        screen.pause().stop().destroy();
+        int heard = microphone.t;
+        Thread.sleep(300);
+        assertEquals(heard, microphone.t);
+    }
+
+    @Test
     public void anUnsavedTakeIsDeletedOnConfirm() throws Exception {
         VolumeRecordActivityWav activity = recordATake();
         File take = activity.currentRecord.file;
