@@ -52,12 +52,18 @@ public class MainActivityTest extends AppTest {
         return main;
     }
 
+    /** The scanned book's MainActivity, moved on to its second sound with the next button. */
+    private static MainActivity onChapterTwo() {
+        MainActivity main = scanned();
+        main.findViewById(R.id.iv_main_next).performClick();
+        waitFor(() -> "小王子 第二章".equals(((TextView) main.findViewById(R.id.tv_main_songname)).getText().toString()));
+        return main;
+    }
+
     @Test
     public void aScannedBooksSoundsAreListedAndPlayed() {
-        MainActivity main = scanned();
+        MainActivity main = onChapterTwo();
         TextView title = main.findViewById(R.id.tv_main_songname);
-        main.findViewById(R.id.iv_main_next).performClick();
-        waitFor(() -> "小王子 第二章".equals(title.getText().toString()));
         main.findViewById(R.id.iv_main_isbnlist).performClick();
         android.widget.ListView list = main.isbnPopup.getContentView().findViewById(R.id.lv_pop_list);
         shadowOf(list).populateItems();
@@ -109,10 +115,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aHistoryEntryPlaysAndNextGoesOnFromItsNewPlace() {
-        MainActivity main = scanned();
+        MainActivity main = onChapterTwo();
         TextView title = main.findViewById(R.id.tv_main_songname);
-        main.findViewById(R.id.iv_main_next).performClick();
-        waitFor(() -> "小王子 第二章".equals(title.getText().toString()));
         // The history lists chapter two, then chapter one; chapter one is tapped and moves to the top.
         main.findViewById(R.id.iv_main_history).performClick();
         android.widget.ListView history = main.historyPopup.getContentView().findViewById(R.id.lv_pop_list);
@@ -124,10 +128,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aBookNameTypedInThePlaylistPlaysItsFirstSound() {
-        MainActivity main = scanned();
+        MainActivity main = onChapterTwo();
         TextView title = main.findViewById(R.id.tv_main_songname);
-        main.findViewById(R.id.iv_main_next).performClick();
-        waitFor(() -> "小王子 第二章".equals(title.getText().toString()));
         // Playing from the history, then a book name typed in the playlist.
         main.findViewById(R.id.iv_main_history).performClick();
         shadowOf((android.widget.ListView) main.historyPopup.getContentView().findViewById(R.id.lv_pop_list)).performItemClick(0);
