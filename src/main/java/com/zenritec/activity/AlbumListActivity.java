@@ -46,7 +46,7 @@ public class AlbumListActivity extends BaseActivity implements AlbumView{
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void hideEmptyView() {
         // INVISIBLE rather than GONE, so the empty view keeps its space in the layout.
         findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
     }

@@ -116,7 +116,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
         // state 1: the page content has not been loaded
         if(presenter!=null && presenter.getState()==1){
             // Each return to the foreground retries the load until content has arrived.
-            presenter.start2();
+            presenter.start();
         }
     }
 

@@ -12,6 +12,6 @@ class BaseActivityPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the tap to the presenter; no state is checked here.
-        owner.presenter.start2();
+        owner.presenter.start();
     }
 }

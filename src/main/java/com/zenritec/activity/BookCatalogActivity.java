@@ -70,7 +70,7 @@ public class BookCatalogActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void hideEmptyView() {
         findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
     }
 

@@ -99,7 +99,7 @@ public class ChannelSecondaryDirActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void hideEmptyView() {
         findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
     }
 

@@ -46,7 +46,7 @@ public class EnshrinedVolumesListActivity extends BaseActivity implements Enshri
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void hideEmptyView() {
         // INVISIBLE hides the empty view but keeps its layout space.
         findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
     }

@@ -46,7 +46,7 @@ public class LogInActivity extends BaseActivity implements DialogInterface.OnKey
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void onLoginSuccess() {
         ToastUtil.show(getApplicationContext(), "登录成功", 0);
         // A caller that sets needToCallBack gets result code 1000 and is returned to; otherwise
         // the player screen opens.

@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity implements
                 startActivityForResult(intent11, 2);
                 break;
             case R.id.tv_nav_inputQueryKey:
-                hideEmptyState();
+                showInputPopup();
                 break;
             case R.id.tv_dismiss:
                 inputPopup.dismiss();
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void showEmptyState() {
+    public void notifyBooksChanged() {
         ((BaseAdapter) isbnListView.getAdapter()).notifyDataSetChanged();
         // The count is re-read after the adapter changes so prev/next and completion wrap within
         // the current list size.
@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void hideEmptyState() {
+    public void showInputPopup() {
         if (inputPopup == null) {
             // Width is 28/36 of the screen, rounded; 1080 px gives 840 px.
             inputPopup = createPopupWindow(R.layout.dialog_input_message,
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPlayStart() {
+    public void startCountdown() {
 
     }
 
@@ -1087,17 +1087,17 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPlayPause() {
+    public void onMobileRegistered() {
 
     }
 
     @Override
-    public void onPlayStop() {
+    public void onCodeVerified() {
 
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void onLoginSuccess() {
 
         loginPopup.dismiss();
 
@@ -1131,13 +1131,13 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadStart() {
+    public void onCollected() {
         likeButton
                 .setImageResource(R.drawable.ic_like_selected);
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onUncollected() {
         likeButton.setImageResource(R.drawable.ic_like_unselected);
     }
 

@@ -10,7 +10,7 @@ class RecordVolumeDismissListener implements PopupWindow.OnDismissListener{
     @Override
     public void onDismiss() {
         // Closing the controller popup always stops playback before initVolumeController runs.
-        activity.eventBus.stop();
+        activity.audioPlayer.stop();
         activity.initVolumeController();
     }
 }

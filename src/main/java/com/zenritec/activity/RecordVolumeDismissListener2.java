@@ -10,7 +10,7 @@ class RecordVolumeDismissListener2 implements PopupWindow.OnDismissListener{
     @Override
     public void onDismiss() {
         // Dismissing the controller always stops playback, then initVolumeController runs.
-        activity.eventBus.stop();
+        activity.audioPlayer.stop();
         activity.initVolumeController();
     }
 }

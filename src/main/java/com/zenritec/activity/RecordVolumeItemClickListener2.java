@@ -38,7 +38,7 @@ class RecordVolumeItemClickListener2 implements AdapterView.OnItemClickListener{
                         activity.menuPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER,0,0);
                         break;
                     case 1:
-                        activity.eventBus.play(Environment.getExternalStorageDirectory()
+                        activity.audioPlayer.play(Environment.getExternalStorageDirectory()
                                 .getAbsolutePath()+File.separator+"just like water.mp3");
                         activity.controllerPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER,0,0);
                         activity.menuPopup.dismiss();

@@ -52,7 +52,7 @@ public class RecordVolumeListActivity extends BaseActivity {
 	String volumeDataUrl;
 	private IWXAPI wxApi;
 	private ArrayList<String> shareOptions;
-	com.zenritec.audio.AudioPlayer eventBus;
+	com.zenritec.audio.AudioPlayer audioPlayer;
 	PopupWindow controllerPopup;
 	private CustomizedSeekBar volumeSeekBar;
 	public PlayingVolumeModel.PlayStatus playStatus = PlayingVolumeModel.PlayStatus.Playing;
@@ -69,12 +69,12 @@ public class RecordVolumeListActivity extends BaseActivity {
 		volumeListView = (ListView) findViewById(R.id.lv_volumeList);
 		// Must run before initMenuPopup. The menu adapter keeps a reference to shareTargets, so
 		// filling it later would leave the adapter holding null and showing no rows.
-		isAboveMarshmallow();
+		initShareOptions();
 		initMenuPopup();
 		initVolumeController();
 		initWeChat();
-		eventBus = new com.zenritec.audio.AudioPlayer();
-		eventBus.setOnCompletionListener(new VolumeCompletionListener(this));
+		audioPlayer = new com.zenritec.audio.AudioPlayer();
+		audioPlayer.setOnCompletionListener(new VolumeCompletionListener(this));
 		findViewById(R.id.btn_show).setOnClickListener(new ShareSampleClickListener(this));
 		volumePresenter = new SharedVolumePresenter2();
 		// FandouApplication.user must be set here. The list is fetched before the adapter below is
@@ -85,7 +85,7 @@ public class RecordVolumeListActivity extends BaseActivity {
 		volumeListView.setOnItemClickListener(new VolumeItemClickListener(this));
 	}
 
-	private void isAboveMarshmallow() {
+	private void initShareOptions() {
 		shareOptions = new ArrayList<String>(4);
 		shareOptions.add("分享");
 		shareOptions.add("回放");
@@ -100,10 +100,10 @@ public class RecordVolumeListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// wxApi and eventBus are both created in onCreate, so this assumes onCreate ran to the
+		// wxApi and audioPlayer are both created in onCreate, so this assumes onCreate ran to the
 		// end.
 		wxApi.unregisterApp();
-		eventBus.release();
+		audioPlayer.release();
 	}
 
     /** 初始化menu的弹出框 */
@@ -158,7 +158,7 @@ public class RecordVolumeListActivity extends BaseActivity {
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// The tag is "music" followed by the current time in milliseconds, so calls made in
 		// different milliseconds get different tags.
-		req.transaction = hasPermission("music");
+		req.transaction = buildTransaction("music");
 		req.message = msg;
 		// The menu row picks the WeChat scene: row 0 sends scene 1 and row 1 sends scene 0. Any
 		// other value leaves scene as the new request had it.
@@ -177,7 +177,7 @@ public class RecordVolumeListActivity extends BaseActivity {
 	/**
 	 * A null type yields only the millisecond digits.
 	 */
-	private String hasPermission(String type) {
+	private String buildTransaction(String type) {
 		return type == null ? String.valueOf(System.currentTimeMillis())
 				: type + System.currentTimeMillis();
 	}

@@ -62,7 +62,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 	String volumeDataUrl;
 	private IWXAPI wxApi;
 	private ArrayList<String> shareOptions;
-	com.zenritec.audio.AudioPlayer eventBus;
+	com.zenritec.audio.AudioPlayer audioPlayer;
 	PopupWindow controllerPopup;
 	private CustomizedSeekBar volumeSeekBar;
 	public PlayingVolumeModel.PlayStatus playStatus = PlayingVolumeModel.PlayStatus.Playing;
@@ -82,8 +82,8 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 		initMenuPopup();
 		initVolumeController();
 		initWeChat();
-		eventBus = new com.zenritec.audio.AudioPlayer();
-		eventBus.setOnCompletionListener(new RecordVolumePlaybackCompletionListener(this));
+		audioPlayer = new com.zenritec.audio.AudioPlayer();
+		audioPlayer.setOnCompletionListener(new RecordVolumePlaybackCompletionListener(this));
 		volumeAdapter = new VolumeListAdapter(this);
 		volumeListView.setAdapter(volumeAdapter);
 		volumeListView.setOnItemClickListener(new VolumeItemPlayListener(this));
@@ -113,7 +113,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		wxApi.unregisterApp();
-		eventBus.release();
+		audioPlayer.release();
 	}
 
 	/** 初始化menu的弹出框 */
@@ -171,7 +171,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// "music" plus the current milliseconds, so requests made in different milliseconds carry
 		// different tags.
-		req.transaction = hasPermission("music");
+		req.transaction = buildTransaction("music");
 		req.message = msg;
 		// Row 0 of the menu maps to scene 1 and row 1 to scene 0. Other values leave scene
 		// untouched.
@@ -187,7 +187,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 		finish();
 	}
 
-	private String hasPermission(String type) {
+	private String buildTransaction(String type) {
 		return type == null ? String.valueOf(System.currentTimeMillis()) : type
 				+ System.currentTimeMillis();
 	}
@@ -297,7 +297,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 	}
 
 	@Override
-	public void isAboveMarshmallow() {
+	public void hideEmptyView() {
 		// INVISIBLE hides the empty-state view but keeps its layout space.
 		View view = findViewById(R.id.view_empty);
 		view.setVisibility(View.INVISIBLE);

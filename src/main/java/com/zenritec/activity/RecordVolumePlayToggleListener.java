@@ -18,11 +18,11 @@ class RecordVolumePlayToggleListener implements View.OnClickListener{
     public void onClick(View v) {
         // Any status other than Playing, including Pause or an unset value, leads to resume.
         if (activity.playStatus == PlayingVolumeModel.PlayStatus.Playing) {
-            activity.eventBus.pause();
+            activity.audioPlayer.pause();
             activity.playStatus = PlayingVolumeModel.PlayStatus.Pause;
             activity.controlButton.setImageResource(R.drawable.ic_pw_play);
         } else {
-            activity.eventBus.resume();
+            activity.audioPlayer.resume();
             activity.playStatus = PlayingVolumeModel.PlayStatus.Playing;
             activity.controlButton.setImageResource(R.drawable.ic_pw_pause);
         }

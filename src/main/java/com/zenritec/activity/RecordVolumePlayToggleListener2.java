@@ -18,11 +18,11 @@ class RecordVolumePlayToggleListener2 implements View.OnClickListener{
     public void onClick(View v) {
         // Every status other than Playing, including Pause or unset, resumes.
         if (activity.playStatus == PlayingVolumeModel.PlayStatus.Playing) {
-            activity.eventBus.pause();
+            activity.audioPlayer.pause();
             activity.playStatus = PlayingVolumeModel.PlayStatus.Pause;
             activity.controlButton.setImageResource(R.drawable.ic_pw_play);
         } else {
-            activity.eventBus.resume();
+            activity.audioPlayer.resume();
             activity.playStatus = PlayingVolumeModel.PlayStatus.Playing;
             activity.controlButton.setImageResource(R.drawable.ic_pw_pause);
         }

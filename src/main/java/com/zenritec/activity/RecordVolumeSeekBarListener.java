@@ -18,6 +18,6 @@ class RecordVolumeSeekBarListener implements CustomizedSeekBar.SeekBarListener{
     @Override
     public void onSeekStop(int seconds) {
         activity.paused = false;
-        activity.eventBus.seekTo(seconds);
+        activity.audioPlayer.seekTo(seconds);
     }
 }

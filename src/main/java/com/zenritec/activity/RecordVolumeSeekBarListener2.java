@@ -17,6 +17,6 @@ class RecordVolumeSeekBarListener2 implements CustomizedSeekBar.SeekBarListener{
     @Override
     public void onSeekStop(int seconds) {
         activity.paused = false;
-        activity.eventBus.seekTo(seconds);
+        activity.audioPlayer.seekTo(seconds);
     }
 }

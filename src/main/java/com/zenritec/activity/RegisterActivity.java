@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements
 				ToastUtil.showToast(this,"请输入有效的手机号码", 0);
 				return;
 			}
-			// Stays unclickable until onPlayPause re-enables it, which blocks repeated sends.
+			// Stays unclickable until onMobileRegistered re-enables it, which blocks repeated sends.
 			getCodeButton.setClickable(false);
 			registerPresenter.sendCode(phoneNumber);
 			break;
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity implements
 	Handler uiHandler = new RegisterCountdownHandler(this);
 
 	@Override
-	public void onPlayStart() {
+	public void startCountdown() {
 		getCodeButton.setClickable(false);
 		// onDestroy nulls the cancelled timer, so a fresh one is made here. A cancelled Timer
 		// takes no new tasks.
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity implements
 
 
 	@Override
-	public void onPlayStop() {
+	public void onCodeVerified() {
 		Intent intent = new Intent(this,SetPasswordActivity.class);
 		// These extra names must match the ones read on the receiving side.
 		intent.putExtra("INTENT_EXTRA",phoneNumber);
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPlayPause() {
+	public void onMobileRegistered() {
 		ToastUtil.showToast(this, "该手机号码已注册", 0);
 		getCodeButton.setClickable(true);
 	}

@@ -118,7 +118,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onCodeVerified() {
         ToastUtil.show(getApplicationContext(), "验证成功,请重新设置密码", 0);
         Intent intent = new Intent(RetrievePwdActivity.this, SetPasswordActivity.class);
         intent.putExtra("INTENT_EXTRA", phoneNumber);
@@ -127,7 +127,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void onMobileNotRegistered() {
         ToastUtil.showTip(this, "该号码还没有注册", 0);
         getCodeButton.setClickable(true);
     }
@@ -149,7 +149,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void startCountdown() {
         getCodeButton.setClickable(false);
         if(timer == null) {
             timer = new Timer();

@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void showComprehensiveResults() {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         ComprehensiveResultFragment comprehensiveResultFragment = new ComprehensiveResultFragment();
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showPageNumber(int index) {
+    public void showChannelResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         tabIndex = index;
         ChannelSearchFragment channelSearchFragment = ChannelSearchFragment.newInstance(index);
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showTotal(int index) {
+    public void showAlbumResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         categoryIndex = index;
         AlbumSearchFragment albumSearchFragment = AlbumSearchFragment.newInstance(index);
@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showSelected(int index) {
+    public void showSoundResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         SearchResultFragment searchResultFragment = SearchResultFragment.newInstance(index);
         transaction.replace(R.id.rl_container, searchResultFragment);
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void refreshList() {
+    public void hideEmptyView() {
         findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
     }
 

@@ -148,7 +148,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void showComprehensiveResults() {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         ComprehensiveResultFragment comprehensiveResultFragment = new ComprehensiveResultFragment();
@@ -157,7 +157,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showPageNumber(int index) {
+    public void showChannelResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         tabIndex = index;
         ChannelSearchFragment channelSearchFragment = ChannelSearchFragment.newInstance(index);
@@ -166,7 +166,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showTotal(int index) {
+    public void showAlbumResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         categoryIndex = index;
         AlbumSearchFragment albumSearchFragment = AlbumSearchFragment.newInstance(index);
@@ -175,7 +175,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showSelected(int index) {
+    public void showSoundResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         SearchResultFragment searchResultFragment = SearchResultFragment.newInstance(index);
         transaction.replace(R.id.rl_container, searchResultFragment);
@@ -183,7 +183,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void refreshList() {
+    public void hideEmptyView() {
         findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
     }
 

@@ -17,16 +17,16 @@ class SearchTypeChangeListener implements RadioGroup.OnCheckedChangeListener{
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_all:
-                activity.isAboveMarshmallow();
+                activity.showComprehensiveResults();
                 break;
             case R.id.rb_album:
-                activity.showTotal(activity.categoryIndex);
+                activity.showAlbumResults(activity.categoryIndex);
                 break;
             case R.id.rb_channel:
-                activity.showPageNumber(activity.tabIndex);
+                activity.showChannelResults(activity.tabIndex);
                 break;
             case R.id.rb_volume:
-                activity.showSelected(activity.selectedIndex);
+                activity.showSoundResults(activity.selectedIndex);
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void onPasswordSet() {
 
         PrefsHelper prefsHelper = new PrefsHelper(this);
         Stack<BaseActivity> stack = ActivityStack.getInstance().getStack();

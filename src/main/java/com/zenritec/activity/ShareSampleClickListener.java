@@ -16,7 +16,7 @@ class ShareSampleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Plays a fixed file at the external storage root.
-		activity.eventBus.play(Environment.getExternalStorageDirectory()
+		activity.audioPlayer.play(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + File.separator + "just like water.mp3");
 		activity.controllerPopup.showAtLocation(activity.getWindow()
 				.getDecorView(), Gravity.CENTER, 0, 0);

@@ -85,7 +85,7 @@ public class TestActivity extends BaseActivity implements BookListView, NetworkV
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void onLoginSuccess() {
 
     }
 
@@ -95,12 +95,12 @@ public class TestActivity extends BaseActivity implements BookListView, NetworkV
     }
 
     @Override
-    public void showEmptyState() {
+    public void notifyBooksChanged() {
 
     }
 
     @Override
-    public void hideEmptyState() {
+    public void showInputPopup() {
     }
 
 
@@ -110,27 +110,27 @@ public class TestActivity extends BaseActivity implements BookListView, NetworkV
     }
 
     @Override
-    public void onPlayStart() {
+    public void startCountdown() {
 
     }
 
     @Override
-    public void onPlayPause() {
+    public void onMobileRegistered() {
 
     }
 
     @Override
-    public void onPlayStop() {
+    public void onCodeVerified() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onCollected() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onUncollected() {
 
     }
 }

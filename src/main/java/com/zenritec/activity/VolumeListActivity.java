@@ -47,7 +47,7 @@ public class VolumeListActivity extends BaseActivity implements BookView{
 	}
 	
 	@Override
-	public void isAboveMarshmallow() {
+	public void hideEmptyView() {
 		findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
 	}
 

@@ -69,7 +69,7 @@ public class VolumeRecordActivity extends BaseActivity implements View.OnClickLi
 
 	/** This recorder never uploads: its naming dialog only closes. */
 	@Override
-	public void hasPermission(String url) {
+	public void onUploaded(String url) {
 	}
 
 	@Override

@@ -271,7 +271,7 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 	}
 
 	@Override
-	public void hasPermission(String url) {
+	public void onUploaded(String url) {
 		this.shareUrl=url;
 		// The clip counts as saved as soon as the URL arrives, even when WeChat is missing and no
 		// share popup appears.

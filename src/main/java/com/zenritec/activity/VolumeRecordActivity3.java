@@ -69,7 +69,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
     AudioPlayer player;
 
     /**
-     * Pairs a recorded file with whether it has been uploaded; only hasPermission sets saved.
+     * Pairs a recorded file with whether it has been uploaded; only onUploaded sets saved.
      */
     public class VolumeFile {
         boolean saved = false;
@@ -158,7 +158,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
      * start without a prompt. The share popup appears only if WeChat is installed.
      */
     @Override
-    public void hasPermission(String url) {
+    public void onUploaded(String url) {
         uploadedUrl = url;
         currentFile.saved = true;
         if (WXUtil.isWeChatInstalled(FandouApplication.context)) {

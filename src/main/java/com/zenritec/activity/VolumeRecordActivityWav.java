@@ -78,7 +78,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	AudioPlayer volumePlayer;
 	InputDialog uploadManager;
 	/**
-	 * One recorded take. saved becomes true only in hasPermission; while false, a new take, exit
+	 * One recorded take. saved becomes true only in onUploaded; while false, a new take, exit
 	 * or destroy deletes or prompts about this file.
 	 */
 	public class RecordedFile{
@@ -138,7 +138,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	 * Looks up the screen's views and wires their listeners; it must run before setRecordState,
 	 * which dereferences these views.
 	 */
-	private void isAboveMarshmallow() {
+	private void initViews() {
 		voiceLineView = (VoiceLineView) findViewById(R.id.voicLine);
 		chronometer = (Chronometer) findViewById(R.id.chronometer);
 		chronometer.setFormat("%s");
@@ -168,7 +168,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		// Paired with the FlagHolder(false) posted in onDestroy.
 		EventHandler.getInstance().post(new FlagHolder(true));
 		setTopBar("录音", "我的");
-		isAboveMarshmallow();
+		initViews();
 		setupSharePopup();
 		registerWeChat();
 		setupPlaybackPopup();
@@ -186,7 +186,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	public void hasPermission(String shareUrl) {
+	public void onUploaded(String shareUrl) {
 		this.shareFilePath = shareUrl;
         currentRecord.saved = true;
 		if (WXUtil.isWeChatInstalled(FandouApplication.context))

@@ -5,6 +5,6 @@ import com.zenritec.model.AlbumInfoModel;
 import java.util.List;
 
 public interface AlbumView extends BaseView {
-    void isAboveMarshmallow();
+    void hideEmptyView();
     void showAlbums(List<AlbumInfoModel.AlbumModel> albums);
 }

@@ -4,8 +4,8 @@ import android.widget.BaseAdapter;
 
 public interface BookListView extends BaseView {
     void setListAdapter(BaseAdapter adapter);
-    void showEmptyState();
-    void hideEmptyState();
-    void onLoadStart();
-    void onLoadEnd();
+    void notifyBooksChanged();
+    void showInputPopup();
+    void onCollected();
+    void onUncollected();
 }

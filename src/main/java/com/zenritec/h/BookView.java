@@ -5,6 +5,6 @@ import com.zenritec.model.HimalayaISBNModel;
 import java.util.List;
 
 public interface BookView extends BaseView{
-    void isAboveMarshmallow();
+    void hideEmptyView();
     void showBooks(List<HimalayaISBNModel.BookDataModel> books);
 }

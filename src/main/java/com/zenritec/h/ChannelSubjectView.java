@@ -5,7 +5,7 @@ import com.zenritec.model.ChannelSubjectModel;
 import java.util.List;
 
 public interface ChannelSubjectView extends BaseView {
-    void isAboveMarshmallow();
+    void hideEmptyView();
     void showSubjects(List<ChannelSubjectModel> subjects);
     void appendSubjects(List<ChannelSubjectModel> subjects);
 }

@@ -1,9 +1,9 @@
 package com.zenritec.h;
 
 public interface CounterView extends BaseView {
-    void isAboveMarshmallow();
-    void showPageNumber(int pageNum);
-    void showTotal(int total);
-    void showSelected(int selected);
-    void refreshList();
+    void showComprehensiveResults();
+    void showChannelResults(int pageNum);
+    void showAlbumResults(int total);
+    void showSoundResults(int selected);
+    void hideEmptyView();
 }

@@ -1,5 +1,5 @@
 package com.zenritec.h;
 
 public interface EmptyView extends BaseView{
-    void isAboveMarshmallow();
+    void onPasswordSet();
 }

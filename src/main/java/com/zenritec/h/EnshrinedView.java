@@ -5,6 +5,6 @@ import com.zenritec.model.EnshrinedVolumeModel;
 import java.util.List;
 
 public interface EnshrinedView extends BaseView {
-    void isAboveMarshmallow();
+    void hideEmptyView();
     void showEnshrined(List<EnshrinedVolumeModel> volumes);
 }

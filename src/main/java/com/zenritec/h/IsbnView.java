@@ -5,13 +5,13 @@ import com.zenritec.model.HimalayaISBNModel;
 import java.util.List;
 
 public interface IsbnView extends BaseView {
-    void isAboveMarshmallow();
+    void showInputDialog();
     void showIsbnBooks(List<HimalayaISBNModel.BookDataModel> books);
-    void showBookInfo(String name, String imageUrl);
-    void onScanStart();
-    void onScanStop();
-    void hasPermission(String permission);
-    void hideKeyboard();
-    void enableSubmit();
-    void disableSubmit();
+    void showQrCode(String name, String imageUrl);
+    void onCollected();
+    void onUncollected();
+    void suggestBookName(String permission);
+    void disableCollect();
+    void enableCollect();
+    void clearSelectedSource();
 }

@@ -1,5 +1,5 @@
 package com.zenritec.h;
 
 public interface NetworkView extends BaseView{
-    void isAboveMarshmallow();
+    void onLoginSuccess();
 }

@@ -1,7 +1,7 @@
 package com.zenritec.h;
 
 public interface PlayerView extends BaseView {
-    void onPlayStart();
-    void onPlayPause();
-    void onPlayStop();
+    void startCountdown();
+    void onMobileRegistered();
+    void onCodeVerified();
 }

@@ -1,9 +1,9 @@
 package com.zenritec.h;
 
 public interface RefreshView extends BaseView {
-    void isAboveMarshmallow();
+    void startCountdown();
 
-    void onRefreshStart();
+    void onCodeVerified();
 
-    void onRefreshEnd();
+    void onMobileNotRegistered();
 }

@@ -1,5 +1,5 @@
 package com.zenritec.h;
 
 public interface ScanView extends BaseView {
-    void hasPermission(String permission);
+    void onUploaded(String permission);
 }

@@ -5,7 +5,7 @@ import com.zenritec.model.UploadedFileModel;
 import java.util.List;
 
 public interface UploadView extends BaseView{
-    void isAboveMarshmallow();
+    void hideEmptyView();
     void showUploadedFiles(List<UploadedFileModel> files);
     void showUploadedFile(UploadedFileModel file);
 }

@@ -47,7 +47,7 @@ class AlbumAckListener implements SimpleTask.onHttpAckListener {
                     // pages' albums together.
                     presenter.albums.addAll(albumInfoModel.sourceList);
                     if (presenter.page == 1) {
-                        presenter.view.isAboveMarshmallow();
+                        presenter.view.hideEmptyView();
                     }
                     presenter.view.showAlbums(presenter.albums);
                     // Pre-increments page into params slot 0 for the next request.

@@ -29,7 +29,7 @@ public class AlbumPresenter extends PagedPresenter implements SearchPresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadAlbums();
     }
 

@@ -48,7 +48,7 @@ class AlbumSearchListener implements SimpleTask.onHttpAckListener {
                     if (loadNext) {
                         presenter.searchSounds(AppDataCache.getInstance().getChannelId(), true);
                     } else {
-                        presenter.view.showTotal(albumInfoModel.sourceList.size());
+                        presenter.view.showAlbumResults(albumInfoModel.sourceList.size());
                         if (albumInfoModel.nextPage) {
                             AppDataCache.getInstance().setAlbumPage(AppDataCache.getInstance().getAlbumPage() + 1);
                         }

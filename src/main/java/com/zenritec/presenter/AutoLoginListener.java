@@ -27,7 +27,7 @@ class AutoLoginListener implements SimpleTask.onHttpAckListener {
             JSONArray jsonArray = jsonObject.getJSONArray("infoList");
             List<UserModel> list = new Gson().fromJson(jsonArray.toString(), new UserListTypeToken4(this).getType());
             FandouApplication.user=list.get(0);
-            presenter.view.isAboveMarshmallow();
+            presenter.view.onPasswordSet();
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showError(presenter.activity, "服务器更新,请稍候重试", Toast.LENGTH_SHORT);

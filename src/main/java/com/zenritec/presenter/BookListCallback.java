@@ -47,7 +47,7 @@ class BookListCallback implements SimpleTask.onHttpAckListener {
                     presenter.view.setListAdapter(presenter.volumeAdapter);
                 } else if (presenter.page > 1) {
                     presenter.volumeModel.data.addAll(volume.data);
-                    presenter.view.showEmptyState();
+                    presenter.view.notifyBooksChanged();
                 }
                 if (!volume.nextpage) {
                     presenter.page = -2;

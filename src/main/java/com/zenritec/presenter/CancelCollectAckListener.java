@@ -29,18 +29,18 @@ class CancelCollectAckListener implements SimpleTask.onHttpAckListener {
             // the view. Other values change nothing and show nothing.
             if (object.getInt("success") == 1) {
                 presenter.database.delete("ensure", "userId= ? and volumeId = ?", new String[]{String.valueOf(FandouApplication.user.id), bookData.soundId});
-                presenter.view.onScanStop();
+                presenter.view.onUncollected();
             }
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showError(FandouApplication.context, "请检查网络是否可用", Toast.LENGTH_SHORT);
-            presenter.view.enableSubmit();
+            presenter.view.enableCollect();
         }
     }
 
     @Override
     public void onFail(String reason) {
         ToastUtil.showError(FandouApplication.context, "请检查网络是否可用", Toast.LENGTH_SHORT);
-        presenter.view.enableSubmit();
+        presenter.view.enableCollect();
     }
 }

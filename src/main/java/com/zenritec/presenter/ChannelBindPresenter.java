@@ -36,7 +36,7 @@ public class ChannelBindPresenter extends PagedPresenter implements PairPresente
 
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

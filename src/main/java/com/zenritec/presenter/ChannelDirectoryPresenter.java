@@ -31,7 +31,7 @@ public class ChannelDirectoryPresenter extends PagedPresenter implements com.zen
     }
 
     @Override
-    public void start2() {
+    public void start() {
         fetchDirectory();
     }
 

@@ -45,7 +45,7 @@ class ChannelHomeAckListener implements SimpleTask.onHttpAckListener {
                 presenter.view.showSubjects(subjectModels);
 
                 if (presenter.page == 1) {
-                    presenter.view.isAboveMarshmallow();
+                    presenter.view.hideEmptyView();
                 }
                 // Same paging rule as the other lists: pre-increment and write to params slot 0.
                 presenter.params.set(0, new Pair<>("page", String.valueOf(++presenter.page)));

@@ -17,7 +17,7 @@ public class ChannelHomePresenter extends PagedPresenter implements ChannelSubje
 
 
     @Override
-    public void start2() {
+    public void start() {
         loadHomeDirectory();
     }
 

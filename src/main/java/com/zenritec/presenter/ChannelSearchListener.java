@@ -43,7 +43,7 @@ class ChannelSearchListener implements SimpleTask.onHttpAckListener {
                     if (loadNext) {
                         presenter.searchAlbums(AppDataCache.getInstance().getChannelId(), true);
                     } else {
-                        presenter.view.showPageNumber(channelInfoModel.sourceList.size());
+                        presenter.view.showChannelResults(channelInfoModel.sourceList.size());
                         if (channelInfoModel.nextPage) {
                             AppDataCache.getInstance().setChannelPage(AppDataCache.getInstance().getChannelPage() + 1);
                         }

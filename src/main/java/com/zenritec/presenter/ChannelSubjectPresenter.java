@@ -13,7 +13,7 @@ public class ChannelSubjectPresenter extends PagedPresenter implements ChannelSu
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadSubjectDetail();
     }
 

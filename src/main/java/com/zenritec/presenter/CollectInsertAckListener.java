@@ -33,7 +33,7 @@ class CollectInsertAckListener implements SimpleTask.onHttpAckListener {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showError(FandouApplication.context, "请检查网络是否可用", Toast.LENGTH_SHORT);
-            syncListener.presenter.view.enableSubmit();
+            syncListener.presenter.view.enableCollect();
             return;
         }
         // A null model or any success other than 1 shows the already-collected toast, and the view
@@ -62,7 +62,7 @@ class CollectInsertAckListener implements SimpleTask.onHttpAckListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            syncListener.presenter.view.onScanStart();
+            syncListener.presenter.view.onCollected();
         } else
             ToastUtil.showError(FandouApplication.context, "音频已收藏", Toast.LENGTH_SHORT);
     }
@@ -70,6 +70,6 @@ class CollectInsertAckListener implements SimpleTask.onHttpAckListener {
     @Override
     public void onFail(String reason) {
         ToastUtil.showError(FandouApplication.context, "请检查网络是否可用", Toast.LENGTH_SHORT);
-        syncListener.presenter.view.enableSubmit();
+        syncListener.presenter.view.enableCollect();
     }
 }

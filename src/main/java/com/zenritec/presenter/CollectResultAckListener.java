@@ -33,7 +33,7 @@ class CollectResultAckListener implements SimpleTask.onHttpAckListener {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showError(FandouApplication.context, "请检查网络是否可用", Toast.LENGTH_SHORT);
-            presenter.view.enableSubmit();
+            presenter.view.enableCollect();
             return;
         }
         // A null model or any success other than 1 only gives the already-collected toast, and the
@@ -62,7 +62,7 @@ class CollectResultAckListener implements SimpleTask.onHttpAckListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            presenter.view.onScanStart();
+            presenter.view.onCollected();
         } else
             ToastUtil.showError(FandouApplication.context, "音频已收藏", Toast.LENGTH_SHORT);
     }
@@ -70,6 +70,6 @@ class CollectResultAckListener implements SimpleTask.onHttpAckListener {
     @Override
     public void onFail(String reason) {
         ToastUtil.showError(FandouApplication.context, "请检查网络是否可用", Toast.LENGTH_SHORT);
-        presenter.view.enableSubmit();
+        presenter.view.enableCollect();
     }
 }

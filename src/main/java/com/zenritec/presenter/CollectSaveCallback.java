@@ -46,7 +46,7 @@ class CollectSaveCallback implements SimpleTask.onHttpAckListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            presenter.view.onLoadStart();
+            presenter.view.onCollected();
         } else {
             ToastUtil.show(FandouApplication.context, "音频已收藏", Toast.LENGTH_SHORT);
         }

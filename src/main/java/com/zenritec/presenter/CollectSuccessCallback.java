@@ -46,7 +46,7 @@ class CollectSuccessCallback implements SimpleTask.onHttpAckListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            collectListener.presenter.view.onLoadStart();
+            collectListener.presenter.view.onCollected();
         } else {
             ToastUtil.show(FandouApplication.context, "音频已收藏", Toast.LENGTH_SHORT);
         }

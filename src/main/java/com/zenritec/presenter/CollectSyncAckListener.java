@@ -63,7 +63,7 @@ class CollectSyncAckListener implements SimpleTask.onHttpAckListener {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showError(FandouApplication.context, "操作失败", Toast.LENGTH_SHORT);
-            presenter.view.enableSubmit();
+            presenter.view.enableCollect();
             return;
         }
         // Reached even when success is not 1. That case skips the resync but still sends the
@@ -94,6 +94,6 @@ class CollectSyncAckListener implements SimpleTask.onHttpAckListener {
     @Override
     public void onFail(String reason) {
         ToastUtil.showError(FandouApplication.context, "操作失败", Toast.LENGTH_SHORT);
-        presenter.view.enableSubmit();
+        presenter.view.enableCollect();
     }
 }

@@ -45,22 +45,22 @@ class CollectionSyncListener implements SimpleTask.onHttpAckListener {
                     }
                 }
                 FandouApplication.isLoading = true;
-                outer.view.isAboveMarshmallow();
+                outer.view.onLoginSuccess();
                 EventHandler.getInstance().post(new Placeholder());
             } else {
                 EventHandler.getInstance().post(new Placeholder());
-                outer.view.isAboveMarshmallow();
+                outer.view.onLoginSuccess();
             }
         } catch (Exception e) {
             e.printStackTrace();
             EventHandler.getInstance().post(new Placeholder());
-            outer.view.isAboveMarshmallow();
+            outer.view.onLoginSuccess();
         }
     }
 
     @Override
     public void onFail(String result) {
         EventHandler.getInstance().post(new Placeholder());
-        outer.view.isAboveMarshmallow();
+        outer.view.onLoginSuccess();
     }
 }

@@ -28,7 +28,7 @@ class DeleteCollectionCallback implements SimpleTask.onHttpAckListener {
             JSONObject object = new JSONObject(s);
             if (object.getInt("success") == 1) {
                 presenter.database.delete("ensure", "userId= ? and volumeId = ?", new String[]{String.valueOf(FandouApplication.user.id), volume.soundId});
-                presenter.view.onLoadEnd();
+                presenter.view.onUncollected();
             }
         } catch (Exception e) {
             e.printStackTrace();

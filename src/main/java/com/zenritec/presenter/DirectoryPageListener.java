@@ -35,7 +35,7 @@ class DirectoryPageListener implements SimpleTask.onHttpAckListener {
             } else {
                 presenter.view.showSubjects(model.data);
                 if (presenter.page == 1) {
-                    presenter.view.isAboveMarshmallow();
+                    presenter.view.hideEmptyView();
                 }
                 presenter.params.set(0, new Pair<String, String>("page", String.valueOf(++presenter.page)));
             }

@@ -39,9 +39,9 @@ class DoubanSearchListener implements SimpleTask.onHttpAckListener {
         }
         if (!TextUtils.isEmpty(bookName)) {
             presenter.saveLibrary(isbn, bookName);
-            presenter.view.hasPermission(bookName);
+            presenter.view.suggestBookName(bookName);
         } else {
-            presenter.view.isAboveMarshmallow();
+            presenter.view.showInputDialog();
         }
     }
 

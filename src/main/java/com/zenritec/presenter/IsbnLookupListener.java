@@ -40,7 +40,7 @@ class IsbnLookupListener implements SimpleTask.onHttpAckListener {
 
                 if (data != null && data.size() > 0) {// 有对应名称
                     if (!TextUtils.isEmpty(data.get(0).bookName)) {
-                        presenter.view.hasPermission(data.get(0).bookName);
+                        presenter.view.suggestBookName(data.get(0).bookName);
                     } else {
                         presenter.searchDoubanByName(isbn);// 书名为空,去豆瓣查询
                     }

@@ -169,13 +169,13 @@ public class MainPresenter implements IISBNPresenter {
                     pairList.add(new Pair<>("ISBN", book.ISBN));
                 }
                 pairList.add(new Pair<>("userId", String.valueOf(FandouApplication.user.mobile)));
-                view.hideKeyboard();
+                view.disableCollect();
                 collectTask = new SimpleTask(FandouApplication.domain + "/wechat/api/sound/collect"
                         , pairList).setOnHttpAckListener(new CollectResultAckListener(this, book)).start();
             } else {
                 List<Pair<String, String>> pairList = new ArrayList<>();
                 pairList.add(new Pair<>("userId", String.valueOf(FandouApplication.user.mobile)));
-                view.hideKeyboard();
+                view.disableCollect();
                 collectionSearchTask = new SimpleTask(FandouApplication.domain + "/wechat/api/sound/searchCollection"
                         , pairList).setOnHttpAckListener(new CollectSyncAckListener(this, book)).start();
             }
@@ -188,7 +188,7 @@ public class MainPresenter implements IISBNPresenter {
         List<Pair<String, String>> pairList = new ArrayList<>();
         pairList.add(new Pair<>("soundId", book.soundId));
         pairList.add(new Pair<>("userId", String.valueOf(FandouApplication.user.mobile)));
-        view.hideKeyboard();
+        view.disableCollect();
         collectTask = new SimpleTask(FandouApplication.domain + "/wechat/api/sound/deleteSoundCollection"
                 , pairList).setOnHttpAckListener(new CancelCollectAckListener(this, book)).start();
 
@@ -441,7 +441,7 @@ public class MainPresenter implements IISBNPresenter {
         String encodedQr = null;
         try {
             encodedQr = new String(Base64.encodeBase64(mediaPlayer.getCurrentBook().soundUrl.getBytes("UTF-8")),"UTF-8");
-            view.showBookInfo(mediaPlayer.getCurrentBook().soundName,encodedQr);
+            view.showQrCode(mediaPlayer.getCurrentBook().soundName,encodedQr);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ class OperationAckListener implements SimpleTask.onHttpAckListener {
             JSONObject object = new JSONObject(result);
             if (object.getInt("success") == 1) {
                 ToastUtil.showSuccess(FandouApplication.context, "操作成功", Toast.LENGTH_SHORT);
-                presenter.view.disableSubmit();
+                presenter.view.clearSelectedSource();
             } else
                 ToastUtil.showError(FandouApplication.context, "服务器异常，请稍候重试", Toast.LENGTH_SHORT);
         } catch (JSONException e) {

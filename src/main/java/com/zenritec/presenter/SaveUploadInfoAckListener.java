@@ -33,8 +33,8 @@ class SaveUploadInfoAckListener implements SimpleTask.onHttpAckListener {
 
             if (success == 1) {
                 // On success, the view receives the public URL built from the key through
-                // hasPermission.
-                handler.handler.presenter.view.hasPermission("http://word.example/"+fileName);
+                // onUploaded.
+                handler.handler.presenter.view.onUploaded("http://word.example/"+fileName);
                 ToastUtil.showSuccessToast(FandouApplication.context,"上传成功",0);
             }else {
                 ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用",0);

@@ -33,7 +33,7 @@ class SearchCollectionAckListener implements SimpleTask.onHttpAckListener {
                 if (list != null && list.size() > 0) {
                     presenter.view.showEnshrined(list);
                     // Called only for the first page's result, before the counter moves on.
-                    if (presenter.page == 1) presenter.view.isAboveMarshmallow();
+                    if (presenter.page == 1) presenter.view.hideEmptyView();
                     // Overwrites index 0 of params, so the page pair must stay first. For example,
                     // after page 1 succeeds, page becomes 2 and the next request asks for page 2.
                     presenter.params.set(0, new Pair<>("page", String.valueOf(++presenter.page)));

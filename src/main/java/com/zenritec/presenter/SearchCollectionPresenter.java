@@ -23,7 +23,7 @@ public class SearchCollectionPresenter extends PagedPresenter implements ReadPre
     }
 
     @Override
-    public void start2() {
+    public void start() {
         startSearch();
     }
 

@@ -23,9 +23,9 @@ class SearchMemberActivityListener implements SimpleTask.onHttpAckListener {
             JSONObject object = new JSONObject(response);
             String status = object.getString("status");
             if (status.equals("0")) {
-                presenter.view.onRefreshEnd();
+                presenter.view.onMobileNotRegistered();
             } else if (status.equals("1")) {
-                presenter.view.isAboveMarshmallow();
+                presenter.view.startCountdown();
                 presenter.sendCode(mobile);//发送验证码
             }
         } catch (JSONException e) {

@@ -24,10 +24,10 @@ class SearchMemberListener implements SimpleTask.onHttpAckListener {
             JSONObject object = new JSONObject(response);
             String status = object.getString("status");
             if (status.equals("0")) {
-                presenter.view.onPlayStart();
+                presenter.view.startCountdown();
                 presenter.sendCode2(mobile);//发送验证码
             } else if (status.equals("1")) {
-                presenter.view.onPlayPause();
+                presenter.view.onMobileRegistered();
             }
         } catch (JSONException e) {
             e.printStackTrace();

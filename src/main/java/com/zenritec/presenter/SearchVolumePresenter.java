@@ -40,7 +40,7 @@ public class SearchVolumePresenter extends PagedPresenter implements
 
 
     @Override
-    public void start2() {
+    public void start() {
         AppDataCache.getInstance().setChannelId(params.get(1).second);
         AppDataCache.getInstance().setBookId(params.get(2).second);
         refreshChannels();

@@ -36,7 +36,7 @@ public class SharedVolumePresenter extends PagedPresenter implements SubjectPres
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

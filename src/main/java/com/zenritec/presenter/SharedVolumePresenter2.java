@@ -28,7 +28,7 @@ public class SharedVolumePresenter2 extends PagedPresenter implements SharedVolu
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

@@ -44,7 +44,7 @@ class SoundAckListener implements SimpleTask.onHttpAckListener {
                         sound.palyPath, sound.albumTitle, "", parse(sound.playCount), parse(sound.favoritesCount)));
             }
             if (presenter.page == 1) {
-                presenter.view.isAboveMarshmallow();
+                presenter.view.hideEmptyView();
             }
             presenter.view.showBooks(presenter.books);
             presenter.params.set(0, new Pair<>("page", String.valueOf(++presenter.page)));

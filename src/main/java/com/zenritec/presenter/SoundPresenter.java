@@ -25,7 +25,7 @@ public class SoundPresenter extends PagedPresenter implements ChannelPresenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         loadSounds();
     }
 

@@ -56,18 +56,18 @@ class SoundSearchListener implements SimpleTask.onHttpAckListener {
                     AppDataCache.getInstance().setAlbumPage(
                             AppDataCache.getInstance().getAlbumPage() + 1);
                 }
-                presenter.view.refreshList();
-                presenter.view.isAboveMarshmallow();
+                presenter.view.hideEmptyView();
+                presenter.view.showComprehensiveResults();
                 if (presenter.params.size() > 0) {
                     presenter.params.set(0, new Pair<String, String>("page", String.valueOf(++presenter.page)));
                 }
             } else {
-                presenter.view.showSelected(infoList.size());
+                presenter.view.showSoundResults(infoList.size());
             }
         } else {
             if (loadNext) {
-                presenter.view.refreshList();
-                presenter.view.isAboveMarshmallow();
+                presenter.view.hideEmptyView();
+                presenter.view.showComprehensiveResults();
                 if (presenter.params.size() > 0) {
                     presenter.params.set(0, new Pair<String, String>("page", String.valueOf(++presenter.page)));
                 }

@@ -39,7 +39,7 @@ class TitleParseCallback implements SimpleTask.onHttpAckListener {
             presenter.saveLibrary(isbn, bookName);
             presenter.searchSound(bookName);
         } else {
-            presenter.view.hideEmptyState();
+            presenter.view.showInputPopup();
         }
     }
 

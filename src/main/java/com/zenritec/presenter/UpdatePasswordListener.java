@@ -22,7 +22,7 @@ class UpdatePasswordListener implements SimpleTask.onHttpAckListener {
                     StatusModel.class);
             if (statusModel != null && "ok".equals(statusModel.status)) {
                 ToastUtil.showSuccessToast(presenter.activity, "修改成功", Toast.LENGTH_SHORT);
-                presenter.view.isAboveMarshmallow();
+                presenter.view.onPasswordSet();
             } else if (statusModel != null && "error".equals(statusModel.status)) {
                 ToastUtil.showWarningToast(presenter.activity, statusModel.message, Toast.LENGTH_SHORT);
             } else {

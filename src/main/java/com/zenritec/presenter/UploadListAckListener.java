@@ -51,9 +51,9 @@ class UploadListAckListener implements SimpleTask.onHttpAckListener {
 
                 presenter.view.showUploadedFiles(bookList);
 
-                // isAboveMarshmallow is called only for the first page.
+                // hideEmptyView is called only for the first page.
                 if (presenter.page == 1) {
-                    presenter.view.isAboveMarshmallow();
+                    presenter.view.hideEmptyView();
                 }
                 // Pre-increments page and writes it to params slot 0. For example, after page 1 is
                 // shown, the next request sends page=2.

@@ -49,7 +49,7 @@ public class UploadedFilePresenter extends PagedPresenter implements UploadPrese
     }
 
     @Override
-    public void start2() {
+    public void start() {
 
         loadUploadFileList();
 

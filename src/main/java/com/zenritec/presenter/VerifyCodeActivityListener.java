@@ -22,7 +22,7 @@ class VerifyCodeActivityListener implements SimpleTask.onHttpAckListener {
         try {
             String backCode = new JSONObject(response).getJSONObject("data").getString("code");
             if (backCode.equals(code)) {
-                presenter.view.onRefreshStart();
+                presenter.view.onCodeVerified();
             } else {
                 ToastUtil.showError(presenter.activity, "请输入正确的验证码", Toast.LENGTH_SHORT);
             }

@@ -24,7 +24,7 @@ class VerifyCodeListener implements SimpleTask.onHttpAckListener {
             String backCode = new JSONObject(response).getJSONObject("data").getString("code");
             if (backCode.equals(code)) {
                 ToastUtil.showSuccess(FandouApplication.context, "验证通过", Toast.LENGTH_SHORT);
-                presenter.view.onPlayStop();
+                presenter.view.onCodeVerified();
             } else {
                 ToastUtil.showError(FandouApplication.context, "验证不通过,请重试", Toast.LENGTH_SHORT);
             }

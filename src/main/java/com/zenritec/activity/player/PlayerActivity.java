@@ -579,7 +579,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 playerPresenter.pausePlayback();
                 break;
             case R.id.tv_nav_inputQueryKey:
-                isAboveMarshmallow();
+                showInputDialog();
                 break;
             case R.id.tv_dismiss:
                 inputDialog.dismiss();
@@ -716,7 +716,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void isAboveMarshmallow() {
+    public void showInputDialog() {
         if (inputDialog != null && !inputDialog.isShowing()) {
             inputDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
@@ -725,14 +725,14 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onScanStart() {
+    public void onCollected() {
         enshrineButton.setImageResource(R.drawable.ic_like_selected);
         enshrineButton.setEnabled(true);
         ToastUtil.show(this, "收藏成功", 0);
     }
 
     @Override
-    public void onScanStop() {
+    public void onUncollected() {
         enshrineButton.setImageResource(R.drawable.ic_like_unselected);
         enshrineButton.setEnabled(true);
         ToastUtil.show(this, "取消收藏", 0);
@@ -805,12 +805,12 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void hideKeyboard() {
+    public void disableCollect() {
         enshrineButton.setEnabled(false);
     }
 
     @Override
-    public void enableSubmit() {
+    public void enableCollect() {
         enshrineButton.setEnabled(true);
     }
 
@@ -824,7 +824,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void disableSubmit() {
+    public void clearSelectedSource() {
         // selectedIndex must be a valid position in the current play list. Only that entry's
         // source is cleared before the list is redrawn.
         PlaylistManager.getInstance().getPlayList().get(selectedIndex).source = "";
@@ -839,7 +839,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
      *  Open the QR code page for the given audio
      */
     @Override
-    public void showBookInfo(String musicName,String source) {
+    public void showQrCode(String musicName,String source) {
         // The QR payload is a fixed prefix followed by a play URL, with the source appended
         // unchanged.
         String qrCodeString = "FD_READER_MUSIC:" + "http://wechat.audio-service.example/wechat/api/sound/play?source=" + source;
@@ -867,10 +867,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
      *  Fill in the book name and show the confirm dialog
      */
     @Override
-    public void hasPermission(String bookName) {
+    public void suggestBookName(String bookName) {
         // The suggested name is placed in the field before the dialog opens, so the user only has
         // to confirm it.
         inputEditText.setText(bookName);
-        isAboveMarshmallow();
+        showInputDialog();
     }
 }
