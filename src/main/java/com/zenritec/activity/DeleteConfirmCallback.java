@@ -25,7 +25,7 @@ class DeleteConfirmCallback implements DialogView.ConfirmDialogListener {
         if (index == 1) {
             // File goes first, then the list entry at the position captured when the row was
             // bound, then the list redraws.
-            parent.adapter.activity.volumePresenter.shareVolume(model.filePath);
+            parent.adapter.activity.volumePresenter.deleteVolume(model.filePath);
             parent.adapter.activity.sharedVolumes.remove(position);
             parent.adapter.notifyDataSetChanged();
         }

@@ -58,7 +58,7 @@ class EnshrinedSyncCallback implements SimpleTask.onHttpAckListener {
 
                 }
                 // This flag is set only after the success == 1 branch finishes.
-                FandouApplication.isLoading = true;
+                FandouApplication.collectionsSynced = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

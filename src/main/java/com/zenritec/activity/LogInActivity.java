@@ -37,7 +37,7 @@ public class LogInActivity extends BaseActivity implements DialogInterface.OnKey
         phoneInput = (EditText) findViewById(R.id.edt_login_phone);
         passwordInput = (EditText) findViewById(R.id.edt_login_phone_pwd);
         tokenPresenter = new ListenStoryPresenter(this);
-        String savedPhone = tokenPresenter.getToken();
+        String savedPhone = tokenPresenter.getLastLoginMobile();
         // TextUtils.isEmpty treats null as empty, so a missing saved value leaves the phone field
         // blank.
         if (!TextUtils.isEmpty(savedPhone)) {

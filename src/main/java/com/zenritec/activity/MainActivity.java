@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements
                     .getSerializableExtra("INTENT_EXTRA");
             playSource = tagEnshrine;
             playPosition = intent.getIntExtra("POSITION", 0);
-            isbnPresenter.addBooks(enshrineList);
+            isbnPresenter.setBooks(enshrineList);
             refreshLayout.setMode(Mode.DISABLED);
         } else {
             List<BookDataModel> list = (List<BookDataModel>) intent
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements
             if (list != null) {
                 playSource = tagIsbn;
                 playPosition = intent.getIntExtra("POSITION", 0);
-                isbnPresenter.addBooks(list);
+                isbnPresenter.setBooks(list);
                 refreshLayout.setMode(Mode.DISABLED);
             }
         }
@@ -522,11 +522,11 @@ public class MainActivity extends BaseActivity implements
                         return;
                     } else {
                         // 已收藏则取消收藏，否则收藏
-                        boolean firstOfAll = isbnPresenter.isValidIsbn(model.soundId);
+                        boolean firstOfAll = isbnPresenter.isCollected(model.soundId);
                         if (firstOfAll) {
-                            isbnPresenter.removeBook(model);
+                            isbnPresenter.uncollect(model);
                         } else {
-                            isbnPresenter.addBook(model);
+                            isbnPresenter.collect(model);
                         }
                     }
 
@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity implements
             List<BookDataModel> models = (List<BookDataModel>) data
                     .getSerializableExtra("INTENT_EXTRA");
             playPosition = data.getIntExtra("POSITION", 0);
-            isbnPresenter.addBooks(models);
+            isbnPresenter.setBooks(models);
             refreshLayout.setMode(Mode.DISABLED);
             inputQueryView.setVisibility(View.GONE);
         } else if (requestCode == 0
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity implements
             List<BookDataModel> models = (List<BookDataModel>) data
                     .getSerializableExtra("INTENT_EXTRA");
             playPosition = data.getIntExtra("POSITION", 0);
-            isbnPresenter.addBooks(models);
+            isbnPresenter.setBooks(models);
             refreshLayout.setMode(Mode.DISABLED);
             inputQueryView.setVisibility(View.GONE);
         }
@@ -863,9 +863,9 @@ public class MainActivity extends BaseActivity implements
 
                 } else {
 
-                    // isValidIsbn(soundId) is used here as the "already liked" test, matching the
+                    // isCollected(soundId) is used here as the "already liked" test, matching the
                     // toggle in the like click handler.
-                    boolean liked = isbnPresenter.isValidIsbn(soundId);
+                    boolean liked = isbnPresenter.isCollected(soundId);
 
                     if (liked) {
                         likeButton.setImageResource(R.drawable.ic_like_selected);
@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity implements
                 likeButton.setVisibility(View.INVISIBLE);
             }
 
-            isbnPresenter.queryBookInfo(soundId);
+            isbnPresenter.addPlayCount(soundId);
         }
 
     }
@@ -961,7 +961,7 @@ public class MainActivity extends BaseActivity implements
     public void onDialogConfirmed(int dialogId) {
         switch (dialogId) {
             case 1:
-                playRecordPresenter.refreshRecords();
+                playRecordPresenter.clearRecords();
                 ToastUtil.showToast(getApplicationContext(),
                         "清空成功", Toast.LENGTH_SHORT);
                 historyAdapter.clear();
@@ -979,11 +979,11 @@ public class MainActivity extends BaseActivity implements
 
         if (!TextUtils.isEmpty(model.volumeUrl)) {
 
-            // When the presenter has not saved this record, an earlier entry with the same URL is
+            // When the record was already there, an earlier entry with the same URL is
             // removed first, so a replayed track moves to the front instead of appearing twice.
-            boolean playRecordExsited = playRecordPresenter.isRecordSaved(model);
+            boolean newRecord = playRecordPresenter.savePlayRecord(model);
 
-            if (!playRecordExsited) {
+            if (!newRecord) {
                 List<PlayRecordModel> historyList = historyAdapter.getRecords();
 
                 // Iterates a copy so removing from the live list cannot disturb the loop.
@@ -1150,7 +1150,7 @@ public class MainActivity extends BaseActivity implements
             String soundId = model.soundId;
 
             if (!TextUtils.isEmpty(soundId)) {
-                final boolean result = isbnPresenter.isValidIsbn(soundId);
+                final boolean result = isbnPresenter.isCollected(soundId);
 
                 if (result) {
                     likeButton.setImageResource(R.drawable.ic_like_selected);

@@ -56,8 +56,8 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ch
     private final int galleryRequestCode = 0;
     private final int cameraRequestCode = 1;
     private final int cropRequestCode = 2;
-    private final String avatarUrl = "http://updates.example/version/reader/version";
-    private SubmitPresenter avatarPresenter;
+    private final String versionUrl = "http://updates.example/version/reader/version";
+    private SubmitPresenter updatePresenter;
     final File avatarFile;
     private File installDir;
     PairPresenter channelPresenter;
@@ -106,7 +106,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ch
                 e.printStackTrace();
             }
         }
-        avatarPresenter = new AppUpdatePresenter(this);
+        updatePresenter = new AppUpdatePresenter(this);
         installDir = SystemUtils.getDiskCacheFile(this, "install", null);
         SideBars.attach(this, R.layout.activity_me);
         initChannelMenu();
@@ -155,7 +155,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Ch
                     return;
                 }
                 // Runs only when the network is connected.
-                avatarPresenter.submitPair(avatarUrl, "StoryApp");
+                updatePresenter.checkUpdate(versionUrl, "StoryApp");
                 break;
             case R.id.btn_me_logout:
                 // Logout order matters: the user id is read for the update before

@@ -17,6 +17,6 @@ class MeItemClickListener implements AdapterView.OnItemClickListener {
         // Every position gives the same result: the menu closes and the channel load runs with
         // fixed arguments.
         activity.channelMenu.dismiss();//消失
-        activity.channelPresenter.queryPair(String.valueOf(FandouApplication.user.id),"abcd");
+        activity.channelPresenter.bindChannel(String.valueOf(FandouApplication.user.id),"abcd");
     }
 }

@@ -61,7 +61,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
 
                     getCodeButton.setClickable(false);
 
-                    retrievePresenter.loginByCode(phoneNumber);
+                    retrievePresenter.requestCode(phoneNumber);
                     break;
                 case R.id.btn_retrievepwd_retrieve:
                     String verifyCode = verifyCodeInput.getText().toString();
@@ -69,7 +69,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
                         ToastUtil.showTip(getApplicationContext(), "请输入验证码", 0);
                         break;
                     }
-                    retrievePresenter.loginByPassword(phoneNumber, verifyCode);
+                    retrievePresenter.checkCode(phoneNumber, verifyCode);
                     break;
                 default:
                     break;

@@ -31,7 +31,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private RadioGroup tabGroup;
 
-    private String defaultSearchKey = "123456";
+    private String defaultIsbn = "123456";
 
     int tabIndex = 0;
     int categoryIndex = 0;
@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (query.isEmpty()) {
                     ToastUtil.show(getApplicationContext(), "搜索内容不能为空", 0);
                 } else {
-                    searchPresenter.searchVolume(defaultSearchKey, query, false);
+                    searchPresenter.search(defaultIsbn, query, false);
                 }
             }
             flag = true;

@@ -88,7 +88,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                 if (bookName.isEmpty()) {
                     ToastUtil.show(getApplicationContext(), "搜索内容不能为空", 0);
                 } else {
-                    searchPresenter.searchVolume(isbn, bookName, true);
+                    searchPresenter.search(isbn, bookName, true);
                 }
             }
             flag = true;
@@ -130,9 +130,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_confirm:
                 String secondQueryKey = popupInput.getText().toString();
                 if (!TextUtils.isEmpty(secondQueryKey)) {
-                    String bookId = AppDataCache.getInstance().getBookId();
+                    String bookId = AppDataCache.getInstance().getIsbn();
                     AppDataCache.getInstance().reset();
-                    searchPresenter.searchVolume(bookId, secondQueryKey, true);
+                    searchPresenter.search(bookId, secondQueryKey, true);
                     inputPopup.dismiss();
                 }
                 break;

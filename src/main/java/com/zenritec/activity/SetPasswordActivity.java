@@ -105,7 +105,7 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
                     if (mode.equals("INTENT_REGISTER")) {
                         passwordPresenter.register(username, password);
                     } else if (mode.equals("INTENT_RETRIEVE")) {
-                        passwordPresenter.loginWithPhone(username, password);
+                        passwordPresenter.setPassword(username, password);
                     }
                 }
             } else {

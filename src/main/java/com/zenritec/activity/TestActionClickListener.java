@@ -10,6 +10,6 @@ class TestActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Loads play records on each click. The clicked view is ignored.
-        activity.volumePresenter.getPlayRecords();
+        activity.playRecordPresenter.getPlayRecords();
     }
 }

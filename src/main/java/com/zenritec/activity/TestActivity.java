@@ -36,7 +36,7 @@ public class TestActivity extends BaseActivity implements BookListView, NetworkV
 
     IISBNPresenter isbnPresenter;
     com.zenritec.ipresenter.SubmitPresenter downloadPresenter;
-    com.zenritec.ipresenter.PlayRecordPresenter volumePresenter;
+    com.zenritec.ipresenter.PlayRecordPresenter playRecordPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class TestActivity extends BaseActivity implements BookListView, NetworkV
         downloadPresenter = new AppUpdatePresenter(this);
         findViewById(R.id.btn_download).setOnClickListener(new TestUploadPathClickListener(this));
 
-        volumePresenter = new PlayRecordDao(this);
+        playRecordPresenter = new PlayRecordDao(this);
 
         EditText et_volumeId = (EditText) findViewById(R.id.et_volumeId);
 

@@ -17,9 +17,9 @@ class TestIntegerInputClickListener implements View.OnClickListener {
         // Empty input deletes the play record with id 1. "3" deletes the record with id 3, while
         // non-digit text makes Integer.parseInt throw NumberFormatException.
         if (!TextUtils.isEmpty(input)) {
-            activity.volumePresenter.deleteRecord(Integer.parseInt(input));
+            activity.playRecordPresenter.deleteRecord(Integer.parseInt(input));
         } else {
-            activity.volumePresenter.deleteRecord(1);
+            activity.playRecordPresenter.deleteRecord(1);
         }
     }
 }

@@ -12,6 +12,6 @@ class TestPlayRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Adds the same fixed record on every click, so repeated clicks submit duplicates.
-        activity.volumePresenter.isRecordSaved(new PlayRecordModel("trouble is friend", "http://www.nutella.com"));
+        activity.playRecordPresenter.savePlayRecord(new PlayRecordModel("trouble is friend", "http://www.nutella.com"));
     }
 }

@@ -10,6 +10,6 @@ class TestStopClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Clears all play records through the presenter on every click.
-        activity.volumePresenter.refreshRecords();
+        activity.playRecordPresenter.clearRecords();
     }
 }

@@ -25,7 +25,7 @@ class VolumeItemDeleteConfirmCallback implements DialogView.ConfirmDialogListene
     public void onButtonClick(int which) {
         // 1 is the second button ("确定")
         if (which == 1) {
-            parent.adapter.activity.volumePresenter.uploadFile(model);
+            parent.adapter.activity.volumePresenter.deleteFile(model);
         }
     }
 }

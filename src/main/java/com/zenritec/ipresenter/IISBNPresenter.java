@@ -10,13 +10,13 @@ public interface IISBNPresenter extends LifecyclePresenter {
 
     HimalayaISBNModel.BookDataModel getBook(int position);
 
-    void addBook(HimalayaISBNModel.BookDataModel book);
+    void collect(HimalayaISBNModel.BookDataModel book);
 
-    void addBooks(List<HimalayaISBNModel.BookDataModel> books);
+    void setBooks(List<HimalayaISBNModel.BookDataModel> books);
 
-    void removeBook(HimalayaISBNModel.BookDataModel book);
+    void uncollect(HimalayaISBNModel.BookDataModel book);
 
-    void queryBookInfo(String isbn);
+    void addPlayCount(String soundId);
 
     void loadIsbn(String isbn);
 
@@ -27,5 +27,5 @@ public interface IISBNPresenter extends LifecyclePresenter {
         Load_Mode
     }
 
-    boolean isValidIsbn(String isbn);
+    boolean isCollected(String soundId);
 }

@@ -1,13 +1,13 @@
 package com.zenritec.ipresenter;
 
 public interface ISearchVolumeByCodePresenter extends BasePresenter {
-    void searchByCode(String code);
+    void loadMoreChannels(String searchKey);
 
-    void searchVolume(String year, String channel, boolean shared);
+    void search(String isbn, String searchKey, boolean autoLoadNext);
 
-    void loadVolume(String code);
+    void loadMoreAlbums(String searchKey);
 
-    void isVolumeValid(String volumeCode);
+    void loadMoreSounds(String searchKey);
 
     enum OperationMode {
         Scan,

@@ -2,8 +2,8 @@ package com.zenritec.ipresenter;
 
 public interface LoginPresenter extends LifecyclePresenter{
 
-    void loginByCode(String verifyCode);
+    void requestCode(String mobile);
 
-    void loginByPassword(String username, String password);
+    void checkCode(String mobile, String code);
 
 }

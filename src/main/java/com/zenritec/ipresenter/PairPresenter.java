@@ -1,5 +1,5 @@
 package com.zenritec.ipresenter;
 
 public interface PairPresenter extends BasePresenter {
-    void queryPair(String account, String password);
+    void bindChannel(String userName, String code);
 }

@@ -1,7 +1,7 @@
 package com.zenritec.ipresenter;
 
 public interface PhoneLoginPresenter extends LifecyclePresenter {
-    void register(String cellphone, String studentId);
+    void register(String phoneNumber, String password);
 
-    void loginWithPhone(String username, String phone);
+    void setPassword(String phoneNumber, String password);
 }

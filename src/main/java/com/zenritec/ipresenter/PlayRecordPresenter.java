@@ -9,7 +9,7 @@ public interface PlayRecordPresenter extends LifecyclePresenter {
 
     void deleteRecord(int index);
 
-    boolean isRecordSaved(PlayRecordModel record);
+    boolean savePlayRecord(PlayRecordModel record);
 
-    void refreshRecords();
+    void clearRecords();
 }

@@ -5,7 +5,7 @@ import com.zenritec.model.SharedVolumeModel;
 import java.util.List;
 
 public interface SharedVolumePresenter extends BasePresenter {
-    List<SharedVolumeModel> getSharedVolumes(String phone);
+    List<SharedVolumeModel> getSharedVolumes(String userId);
 
-    void shareVolume(String volumeCode);
+    void deleteVolume(String path);
 }

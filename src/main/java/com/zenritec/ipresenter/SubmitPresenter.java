@@ -1,5 +1,5 @@
 package com.zenritec.ipresenter;
 
 public interface SubmitPresenter extends LifecyclePresenter {
-    void submitPair(String studentId, String parentId);
+    void checkUpdate(String url, String dir);
 }

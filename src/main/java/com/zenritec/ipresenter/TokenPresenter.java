@@ -1,7 +1,7 @@
 package com.zenritec.ipresenter;
 
 public interface TokenPresenter extends LifecyclePresenter{
-    String getToken();
+    String getLastLoginMobile();
 
-    void login(String cellphone, String password);
+    void login(String account, String password);
 }

@@ -3,5 +3,5 @@ package com.zenritec.ipresenter;
 import com.zenritec.model.UploadedFileModel;
 
 public interface UploadPresenter extends BasePresenter {
-    void uploadFile(UploadedFileModel file);
+    void deleteFile(UploadedFileModel file);
 }

@@ -14,8 +14,8 @@ public class AppDataCache {
     private static int channelPage = 1;
     private static int albumPage = 1;
     private static int bookPage = 1;
-    public static String channelId;
-    public static String bookId;
+    public static String searchKey;
+    public static String isbn;
     private static volatile AppDataCache instance = null;
 
     private AppDataCache() {
@@ -35,8 +35,8 @@ public class AppDataCache {
         return instance;
     }
 
-    public static String getChannelId() {
-        return channelId;
+    public static String getSearchKey() {
+        return searchKey;
     }
 
     public static List<ChannelInfoModel.ChannelModel> getChannels() {
@@ -47,16 +47,16 @@ public class AppDataCache {
         AppDataCache.channels.addAll(channels);
     }
 
-    public static void setChannelId(String channelId) {
-        AppDataCache.channelId = channelId;
+    public static void setSearchKey(String searchKey) {
+        AppDataCache.searchKey = searchKey;
     }
 
-    public static String getBookId() {
-        return bookId;
+    public static String getIsbn() {
+        return isbn;
     }
 
-    public static void setBookId(String bookId) {
-        AppDataCache.bookId = bookId;
+    public static void setIsbn(String isbn) {
+        AppDataCache.isbn = isbn;
     }
 
     public static List<AlbumInfoModel.AlbumModel> getAlbums() {

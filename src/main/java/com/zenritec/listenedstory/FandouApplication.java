@@ -28,7 +28,7 @@ public static Context context;
 public static String domain;
 public static UserModel user;
 public static String channelCode;
-public static boolean isLoading=false;
+public static boolean collectionsSynced=false;
 public static boolean isEnabled=true;
 /**
  * One shared option set. The blank drawable shows while loading, for empty URIs and on failure.

@@ -21,7 +21,7 @@ public class ActivityRegisterPresenter implements com.zenritec.ipresenter.LoginP
     }
 
     @Override
-    public void loginByCode(String mobile) {
+    public void requestCode(String mobile) {
         List<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
         params.add(new Pair<String, String>("mobile", mobile));
         searchTask = new SimpleTask(FandouApplication.domain + "/wechat/memberApi/searchMemberByMobile", params).ui(view).setOnHttpAckListener(new SearchMemberActivityListener(this, mobile)).start();
@@ -34,7 +34,7 @@ public class ActivityRegisterPresenter implements com.zenritec.ipresenter.LoginP
     }
 
     @Override
-    public void loginByPassword(String mobile, String code) {
+    public void checkCode(String mobile, String code) {
         List<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
         params.add(new Pair<String, String>("mobile", mobile));
         verifyTask = new SimpleTask(FandouApplication.domain + "/wechat/member/getCody", params).ui(view).setOnHttpAckListener(new VerifyCodeActivityListener(this, code)).start();

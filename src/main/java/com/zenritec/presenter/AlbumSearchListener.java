@@ -46,7 +46,7 @@ class AlbumSearchListener implements SimpleTask.onHttpAckListener {
                     }
                     AppDataCache.getInstance().addAlbums(albumInfoModel.sourceList);
                     if (loadNext) {
-                        presenter.searchSounds(AppDataCache.getInstance().getChannelId(), true);
+                        presenter.searchSounds(AppDataCache.getInstance().getSearchKey(), true);
                     } else {
                         presenter.view.showAlbumResults(albumInfoModel.sourceList.size());
                         if (albumInfoModel.nextPage) {
@@ -55,13 +55,13 @@ class AlbumSearchListener implements SimpleTask.onHttpAckListener {
                     }
                 } else {
                     if (loadNext) {
-                        presenter.searchSounds(AppDataCache.getInstance().getChannelId(), true);
+                        presenter.searchSounds(AppDataCache.getInstance().getSearchKey(), true);
                     } else {
                         ToastUtil.showWarningToast(FandouApplication.context, "没找到相关数据", Toast.LENGTH_SHORT);
                     }
                 }
             } else if (loadNext) {
-                presenter.searchSounds(AppDataCache.getInstance().getChannelId(), true);
+                presenter.searchSounds(AppDataCache.getInstance().getSearchKey(), true);
             } else {
                 ToastUtil.showWarningToast(FandouApplication.context, "没找到相关数据", Toast.LENGTH_SHORT);
             }

@@ -36,7 +36,7 @@ public class AppUpdatePresenter implements SubmitPresenter{
     }
 
     @Override
-    public void submitPair(String url, String dir) {
+    public void checkUpdate(String url, String dir) {
         saveDir=dir;
         task = new SimpleTask(url,null).ui(view).setOnHttpAckListener(new VersionCheckListener(this)).start();
     }

@@ -27,7 +27,7 @@ public class ChannelBindPresenter extends PagedPresenter implements PairPresente
     }
 
     @Override
-    public void queryPair(String userName, String code) {
+    public void bindChannel(String userName, String code) {
         // The request uses the current user's mobile and the code. The userName argument is not
         // sent.
         channelTask = new SimpleTask("http://search.example:84/channel/channlInefo?userName="+FandouApplication.user.mobile+"&code="+code).ui(view).setOnHttpAckListener(new ChannelBindListener(this)).start();

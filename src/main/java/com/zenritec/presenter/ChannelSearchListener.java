@@ -41,7 +41,7 @@ class ChannelSearchListener implements SimpleTask.onHttpAckListener {
                     }
                     AppDataCache.getInstance().addChannels(channelInfoModel.sourceList);
                     if (loadNext) {
-                        presenter.searchAlbums(AppDataCache.getInstance().getChannelId(), true);
+                        presenter.searchAlbums(AppDataCache.getInstance().getSearchKey(), true);
                     } else {
                         presenter.view.showChannelResults(channelInfoModel.sourceList.size());
                         if (channelInfoModel.nextPage) {
@@ -50,13 +50,13 @@ class ChannelSearchListener implements SimpleTask.onHttpAckListener {
                     }
                 } else {
                     if (loadNext) {
-                        presenter.searchAlbums(AppDataCache.getInstance().getChannelId(), true);
+                        presenter.searchAlbums(AppDataCache.getInstance().getSearchKey(), true);
                     } else {
                         ToastUtil.showWarningToast(FandouApplication.context, "没找到相关数据", Toast.LENGTH_SHORT);
                     }
                 }
             } else if (loadNext) {
-                presenter.searchAlbums(AppDataCache.getInstance().getChannelId(), true);
+                presenter.searchAlbums(AppDataCache.getInstance().getSearchKey(), true);
             } else {
                 ToastUtil.showWarningToast(FandouApplication.context, "没找到相关数据", Toast.LENGTH_SHORT);
             }

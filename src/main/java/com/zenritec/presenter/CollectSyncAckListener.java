@@ -58,7 +58,7 @@ class CollectSyncAckListener implements SimpleTask.onHttpAckListener {
                         e.printStackTrace();
                     }
                 }
-                FandouApplication.isLoading = true;
+                FandouApplication.collectionsSynced = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ class CollectVolumeCallback implements SimpleTask.onHttpAckListener {
                         e.printStackTrace();
                     }
                 }
-                FandouApplication.isLoading = true;
+                FandouApplication.collectionsSynced = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

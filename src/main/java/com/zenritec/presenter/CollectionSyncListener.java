@@ -44,7 +44,7 @@ class CollectionSyncListener implements SimpleTask.onHttpAckListener {
                         e.printStackTrace();
                     }
                 }
-                FandouApplication.isLoading = true;
+                FandouApplication.collectionsSynced = true;
                 outer.view.onLoginSuccess();
                 EventHandler.getInstance().post(new Placeholder());
             } else {

@@ -123,7 +123,7 @@ public class IsbnScanPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void addBooks(List<HimalayaISBNModel.BookDataModel> data) {
+    public void setBooks(List<HimalayaISBNModel.BookDataModel> data) {
         volumeModel.douBanISBNModel = new DouBanISBNModel();
         volumeModel.data = data;
         volumeAdapter.setVolume(volumeModel);
@@ -163,7 +163,7 @@ public class IsbnScanPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void queryBookInfo(String soundId) {
+    public void addPlayCount(String soundId) {
         List<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<String, String>("id", soundId));
         playCountTask = new SimpleTask("http://search.host.example:84/sound/playCount", params).start();
@@ -191,8 +191,8 @@ public class IsbnScanPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void addBook(HimalayaISBNModel.BookDataModel book) {
-        if (!FandouApplication.isLoading) {
+    public void collect(HimalayaISBNModel.BookDataModel book) {
+        if (!FandouApplication.collectionsSynced) {
             List<Pair<String, String>> params = new ArrayList<>();
             params.add(new Pair<String, String>("userId", String.valueOf(FandouApplication.user.mobile)));
             //先查询该用户的所有收藏音频
@@ -217,7 +217,7 @@ public class IsbnScanPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void removeBook(HimalayaISBNModel.BookDataModel book) {
+    public void uncollect(HimalayaISBNModel.BookDataModel book) {
         List<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<String, String>("soundId", book.soundId));
         params.add(new Pair<String, String>("userId", String.valueOf(FandouApplication.user.mobile)));
@@ -226,8 +226,8 @@ public class IsbnScanPresenter implements IISBNPresenter {
     }
 
     @Override
-    public boolean isValidIsbn(String volumeId) {
-        if (FandouApplication.user == null || !FandouApplication.isLoading) {
+    public boolean isCollected(String volumeId) {
+        if (FandouApplication.user == null || !FandouApplication.collectionsSynced) {
             return false;
         }
         Cursor cursor = database.rawQuery("select * from ensure where userId = ? and volumeId = ?", new String[]{String.valueOf(FandouApplication.user.id), String.valueOf(volumeId)});

@@ -56,7 +56,7 @@ public class ListenStoryPresenter implements TokenPresenter {
 
 	final void loadCollection() {
 		if (FandouApplication.user != null) {
-			FandouApplication.isLoading = false;
+			FandouApplication.collectionsSynced = false;
 			database = new DatabaseHelper(FandouApplication.context, "listenStory.db").getWritableDatabase();
 			List<Pair<String, String>> pairList = new ArrayList<>();
 			pairList.add(new Pair<String, String>("userId", FandouApplication.user.mobile));
@@ -70,7 +70,7 @@ public class ListenStoryPresenter implements TokenPresenter {
 	 * 获取最近一次登录用户的昵称
 	 */
 	@Override
-	public String getToken() {
+	public String getLastLoginMobile() {
 		String token = null;
 		Cursor cursor = database.query("loginRecord", new String[]{"user_mobile"}, null, null, null, null, "latest_login_date desc");
 		if (cursor.moveToNext()) {

@@ -93,7 +93,7 @@ public class MainPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void addBooks(List<HimalayaISBNModel.BookDataModel> book) {
+    public void setBooks(List<HimalayaISBNModel.BookDataModel> book) {
         PlaylistManager.getInstance().setPlayList(book);
         view.showIsbnBooks(book);
         listSource = 1;
@@ -116,7 +116,7 @@ public class MainPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void queryBookInfo(String id) {
+    public void addPlayCount(String id) {
         List<Pair<String, String>> pairList = new ArrayList<>();
         pairList.add(new Pair<>("id", id));
         playCountTask = new SimpleTask("http://search.bookserver.example:84/sound/playCount", pairList).start();
@@ -144,11 +144,11 @@ public class MainPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void addBook(final HimalayaISBNModel.BookDataModel book) {
+    public void collect(final HimalayaISBNModel.BookDataModel book) {
         if (playMode == PlayMode.TempVolume) {
             ToastUtil.showWarning(FandouApplication.context, "当前音频不支持置顶操作", Toast.LENGTH_SHORT);
         } else {
-            if (FandouApplication.isLoading) {
+            if (FandouApplication.collectionsSynced) {
                 List<Pair<String, String>> pairList = new ArrayList<>();
                 pairList.add(new Pair<>("soundId", book.soundId));
                 if (!TextUtils.isEmpty(book.image)) {
@@ -183,7 +183,7 @@ public class MainPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void removeBook(final HimalayaISBNModel.BookDataModel book) {
+    public void uncollect(final HimalayaISBNModel.BookDataModel book) {
 
         List<Pair<String, String>> pairList = new ArrayList<>();
         pairList.add(new Pair<>("soundId", book.soundId));
@@ -195,8 +195,8 @@ public class MainPresenter implements IISBNPresenter {
     }
 
     @Override
-    public boolean isValidIsbn(String isbn) {
-        if (FandouApplication.user != null && FandouApplication.isLoading) {
+    public boolean isCollected(String isbn) {
+        if (FandouApplication.user != null && FandouApplication.collectionsSynced) {
             Cursor cursor = database.rawQuery("select * from ensure where userId = ? and volumeId = ?", new String[]{String.valueOf(FandouApplication.user.id), String.valueOf(isbn)});
             if (cursor.getCount() > 0) {
                 cursor.close();

@@ -38,7 +38,7 @@ public class MemberPasswordPresenter implements PhoneLoginPresenter {
     }
 
     @Override
-    public void loginWithPhone(String phoneNumber, String password) {
+    public void setPassword(String phoneNumber, String password) {
         if (FandouApplication.user != null) {
             updatePassword(FandouApplication.user.id, password);
         } else {

@@ -35,7 +35,7 @@ public class PlayRecordDao implements PlayRecordPresenter {
      * existing row only had its last_play_time refreshed.
      */
     @Override
-    public boolean isRecordSaved(PlayRecordModel record) {
+    public boolean savePlayRecord(PlayRecordModel record) {
         long time = 0;
         String url = record.volumeUrl;
         // The url must not be null, because Android rejects null bind arguments. If several rows
@@ -96,7 +96,7 @@ public class PlayRecordDao implements PlayRecordPresenter {
      * Deletes every play record.
      */
     @Override
-    public void refreshRecords() {
+    public void clearRecords() {
         database.delete("playRecord", null, null);
     }
 

@@ -37,7 +37,7 @@ class SearchCollectionAckListener implements SimpleTask.onHttpAckListener {
                     // Overwrites index 0 of params, so the page pair must stay first. For example,
                     // after page 1 succeeds, page becomes 2 and the next request asks for page 2.
                     presenter.params.set(0, new Pair<>("page", String.valueOf(++presenter.page)));
-                    FandouApplication.isLoading = true;
+                    FandouApplication.collectionsSynced = true;
                 } else
                     presenter.view.showMessage(FandouApplication.context.getResources().getString(R.string.error_find_no_res));
             } else

@@ -41,8 +41,8 @@ public class SearchVolumePresenter extends PagedPresenter implements
 
     @Override
     public void start() {
-        AppDataCache.getInstance().setChannelId(params.get(1).second);
-        AppDataCache.getInstance().setBookId(params.get(2).second);
+        AppDataCache.getInstance().setSearchKey(params.get(1).second);
+        AppDataCache.getInstance().setIsbn(params.get(2).second);
         refreshChannels();
     }
 
@@ -58,7 +58,7 @@ public class SearchVolumePresenter extends PagedPresenter implements
     }
 
     public void refreshChannels() {
-        searchChannels(AppDataCache.getInstance().getChannelId(), true);
+        searchChannels(AppDataCache.getInstance().getSearchKey(), true);
         page = 1;
     }
 
@@ -83,24 +83,24 @@ public class SearchVolumePresenter extends PagedPresenter implements
 
 
     @Override
-    public void isVolumeValid(String string) {
+    public void loadMoreSounds(String string) {
         searchSounds(string, false);
 
     }
 
     final void searchSounds(String code, boolean shouldNextLoad) {
         List<Pair<String, String>> params = new ArrayList<>();
-        String bookId = AppDataCache.getInstance().getBookId();
+        String bookId = AppDataCache.getInstance().getIsbn();
         if (!TextUtils.isEmpty(bookId) && !bookId.equals("123456")) {
             params.add(new Pair("ISBN",
-                    AppDataCache.getInstance().getBookId()));
+                    AppDataCache.getInstance().getIsbn()));
         }
         if (FandouApplication.user != null) {
             params.add(new Pair<>("userName",
                     FandouApplication.user.mobile));
         }
         params.add(new Pair<>("soundName",
-                AppDataCache.getInstance().getChannelId()));
+                AppDataCache.getInstance().getSearchKey()));
         params.add(new Pair("page",
                 String.valueOf(AppDataCache.getInstance().getBookPage())));
 
@@ -110,21 +110,21 @@ public class SearchVolumePresenter extends PagedPresenter implements
     }
 
     @Override
-    public void searchByCode(String string) {
-        searchChannels(AppDataCache.getInstance().getChannelId(), false);
+    public void loadMoreChannels(String string) {
+        searchChannels(AppDataCache.getInstance().getSearchKey(), false);
     }
 
     @Override
-    public void loadVolume(String string) {
-        searchAlbums(AppDataCache.getInstance().getChannelId(), false);
+    public void loadMoreAlbums(String string) {
+        searchAlbums(AppDataCache.getInstance().getSearchKey(), false);
     }
 
     @Override
-    public void searchVolume(String bookId, String channelId, boolean autoLoadNext) {
+    public void search(String isbn, String searchKey, boolean autoLoadNext) {
         AppDataCache.getInstance().reset();
-        AppDataCache.getInstance().setChannelId(channelId);
-        AppDataCache.getInstance().setBookId(bookId);
-        searchChannels(channelId, true);
+        AppDataCache.getInstance().setSearchKey(searchKey);
+        AppDataCache.getInstance().setIsbn(isbn);
+        searchChannels(searchKey, true);
         if (autoLoadNext) {
             page = 1;
         } else {

@@ -65,7 +65,7 @@ public class SharedVolumePresenter2 extends PagedPresenter implements SharedVolu
     }
 
     @Override
-    public void shareVolume(String path) {
+    public void deleteVolume(String path) {
         int row = database.delete("sharedVolume", "volume_path= ? ",
                 new String[]{path});
         if (row > 0) {

@@ -40,8 +40,8 @@ class SoundSearchListener implements SimpleTask.onHttpAckListener {
         List<HimalayaISBNModel.BookDataModel> infoList = infoModel == null ? null : infoModel.data;
         if (infoList != null && infoList.size() != 0) {
             for (HimalayaISBNModel.BookDataModel info : infoModel.data) {
-                info.ISBN = AppDataCache.getInstance().getBookId();
-                info.serierName = AppDataCache.getInstance().getChannelId();
+                info.ISBN = AppDataCache.getInstance().getIsbn();
+                info.serierName = AppDataCache.getInstance().getSearchKey();
             }
             AppDataCache.getInstance().addBooks(infoList);
             AppDataCache.getInstance().setBookPage(

@@ -60,7 +60,7 @@ public class UploadedFilePresenter extends PagedPresenter implements UploadPrese
      * reports the result.
      */
     @Override
-    public void uploadFile(UploadedFileModel model) {
+    public void deleteFile(UploadedFileModel model) {
         List<Pair<String, String>> pairs = new ArrayList<>();
 
         pairs.add(new Pair<>("id", String.valueOf(model.id)));

@@ -89,11 +89,11 @@ public class AlbumSearchFragment extends Fragment implements SwipeRefreshLayout.
         if(getActivity() instanceof SearchResultActivity){
             ISearchVolumeByCodePresenter presenter = ((SearchResultActivity)getActivity()).getSearchPresenter();
             AppDataCache.getInstance();
-            presenter.loadVolume(AppDataCache.getChannelId());
+            presenter.loadMoreAlbums(AppDataCache.getSearchKey());
         }else if(getActivity() instanceof  SearchActivity){
             ISearchVolumeByCodePresenter presenter = ((SearchActivity)getActivity()).getSearchPresenter();
             AppDataCache.getInstance();
-            presenter.loadVolume(AppDataCache.getChannelId());
+            presenter.loadMoreAlbums(AppDataCache.getSearchKey());
         }
     }
 

@@ -82,16 +82,16 @@ public class ChannelSearchFragment extends Fragment implements SwipeRefreshLayou
         // The loading indicator is cleared at once, before the presenter's request finishes.
         refreshLayout.setLoading(false);
 
-        // This list loads more through searchByCode, unlike the album list, which uses loadVolume.
+        // This list loads more through loadMoreChannels, unlike the album list, which uses loadMoreAlbums.
         // Hosts other than these two ignore pull-up.
         if(getActivity() instanceof SearchResultActivity){
             ISearchVolumeByCodePresenter presenter = ((SearchResultActivity)getActivity()).getSearchPresenter();
             AppDataCache.getInstance();
-            presenter.searchByCode(AppDataCache.getChannelId());
+            presenter.loadMoreChannels(AppDataCache.getSearchKey());
         }else if(getActivity() instanceof  SearchActivity){
             ISearchVolumeByCodePresenter presenter = ((SearchActivity)getActivity()).getSearchPresenter();
             AppDataCache.getInstance();
-            presenter.searchByCode(AppDataCache.getChannelId());
+            presenter.loadMoreChannels(AppDataCache.getSearchKey());
         }
     }
 

@@ -106,10 +106,10 @@ public class SearchResultFragment extends Fragment implements SwipeRefreshLayout
         refreshLayout.setLoading(false);
         if (getActivity() instanceof SearchResultActivity){
             ISearchVolumeByCodePresenter searchPresenter= ((SearchResultActivity) getActivity()).getSearchPresenter();
-            searchPresenter.isVolumeValid(AppDataCache.getInstance().getChannelId());
+            searchPresenter.loadMoreSounds(AppDataCache.getInstance().getSearchKey());
         }else if (getActivity() instanceof SearchActivity){
             ISearchVolumeByCodePresenter searchPresenter= ((SearchActivity) getActivity()).getSearchPresenter();
-            searchPresenter.isVolumeValid(AppDataCache.getInstance().getChannelId());
+            searchPresenter.loadMoreSounds(AppDataCache.getInstance().getSearchKey());
         }
     }
 

@@ -280,7 +280,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 List<HimalayaISBNModel.BookDataModel> playlist = (List<HimalayaISBNModel.BookDataModel>) intent.getSerializableExtra("INTENT_EXTRA");
                 int index = intent.getIntExtra("POSITION", 0);
                 playerPresenter.setPlayMode(MainPresenter.PlayMode.PlayList);
-                playerPresenter.addBooks(playlist);
+                playerPresenter.setBooks(playlist);
                 playerPresenter.playIndex(index);
                 // refreshLayout and inputQueryView are assigned only when the playlist popup is
                 // built on the first window focus. Every branch here relies on that having already
@@ -290,14 +290,14 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 List<HimalayaISBNModel.BookDataModel> playlist = (List<HimalayaISBNModel.BookDataModel>) intent.getSerializableExtra("INTENT_EXTRA");
                 int index = intent.getIntExtra("POSITION", 0);
                 playerPresenter.setPlayMode(MainPresenter.PlayMode.PlayList);
-                playerPresenter.addBooks(playlist);
+                playerPresenter.setBooks(playlist);
                 playerPresenter.playIndex(index);
                 refreshLayout.setMode(SwipeRefreshLayout.Mode.DISABLED);
             } else if (source.equals("record")) {
                 List<HimalayaISBNModel.BookDataModel> playlist = (List<HimalayaISBNModel.BookDataModel>) intent.getSerializableExtra("INTENT_EXTRA");
                 int index = intent.getIntExtra("POSITION", 0);
                 playerPresenter.setPlayMode(MainPresenter.PlayMode.PlayList);
-                playerPresenter.addBooks(playlist);
+                playerPresenter.setBooks(playlist);
                 playerPresenter.playIndex(index);
                 refreshLayout.setMode(SwipeRefreshLayout.Mode.DISABLED);
             }
@@ -308,7 +308,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             if(result!=null && result.size()>0) {
                 int index = intent.getIntExtra("POSITION", 0);
                 playerPresenter.setPlayMode(MainPresenter.PlayMode.PlayList);
-                playerPresenter.addBooks(result);
+                playerPresenter.setBooks(result);
                 playerPresenter.playIndex(index);
                 refreshLayout.setMode(SwipeRefreshLayout.Mode.DISABLED);
             }
@@ -455,7 +455,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 return;
             } else {
                 enshrineButton.setVisibility(View.VISIBLE);
-                if (playerPresenter.isValidIsbn(bookDataModel.soundId)) {
+                if (playerPresenter.isCollected(bookDataModel.soundId)) {
                     enshrineButton.setImageResource(R.drawable.ic_like_selected);
                 } else {
                     enshrineButton.setImageResource(R.drawable.ic_like_unselected);
@@ -464,7 +464,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         } else {
             enshrineButton.setImageResource(R.drawable.ic_like_unselected);
         }
-        playerPresenter.queryBookInfo(bookDataModel.soundId);
+        playerPresenter.addPlayCount(bookDataModel.soundId);
         // Only items played in list mode are added to the history queue. Audio from a scanned
         // reader code in the temporary mode is not recorded.
         if (playerPresenter.getPlayMode() == MainPresenter.PlayMode.PlayList) {
@@ -555,12 +555,12 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                         //  Audio without a sound id can't be collected
                         if (TextUtils.isEmpty(bookDataModel.soundId)) {
                             ToastUtil.showWarning(this, "当前音频不支持收藏", 0);
-                        } else if (playerPresenter.isValidIsbn(bookDataModel.soundId)) {
+                        } else if (playerPresenter.isCollected(bookDataModel.soundId)) {
                             //  The current music is in collection list. It needs to be canceled
-                            playerPresenter.removeBook(bookDataModel);
+                            playerPresenter.uncollect(bookDataModel);
                         } else {
                             //  The music needs to be collected
-                            playerPresenter.addBook(bookDataModel);
+                            playerPresenter.collect(bookDataModel);
                         }
                     }
                 } else {
@@ -568,10 +568,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                     //  Audio without a sound id can't be collected
                     if (TextUtils.isEmpty(bookDataModel.soundId)) {
                         ToastUtil.showWarning(this, "当前音频不支持收藏", 0);
-                    } else if(!playerPresenter.isValidIsbn(bookDataModel.soundId)) {
-                        playerPresenter.addBook(bookDataModel);
+                    } else if(!playerPresenter.isCollected(bookDataModel.soundId)) {
+                        playerPresenter.collect(bookDataModel);
                     } else {
-                        playerPresenter.removeBook(bookDataModel);
+                        playerPresenter.uncollect(bookDataModel);
                     }
                 }
                 break;
@@ -657,7 +657,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             List<HimalayaISBNModel.BookDataModel> playlist = (List<HimalayaISBNModel.BookDataModel>) data.getSerializableExtra("INTENT_EXTRA");
             int index = data.getIntExtra("POSITION", 0);
             playerPresenter.setPlayMode(MainPresenter.PlayMode.PlayList);
-            playerPresenter.addBooks(playlist);
+            playerPresenter.setBooks(playlist);
             playerPresenter.playIndex(index);
             refreshLayout.setMode(SwipeRefreshLayout.Mode.DISABLED);
             inputQueryView.setVisibility(View.GONE);
@@ -666,7 +666,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         } else if(requestCode == 2 && resultCode == 1000) {
             List<HimalayaISBNModel.BookDataModel> playlist = (List<HimalayaISBNModel.BookDataModel>) data.getSerializableExtra("INTENT_EXTRA");
             int index = data.getIntExtra("POSITION", 0);
-            playerPresenter. addBooks(playlist);
+            playerPresenter. setBooks(playlist);
             refreshLayout.setMode(SwipeRefreshLayout.Mode.DISABLED);
         }
     }
@@ -769,7 +769,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         }
         String soundId = current.soundId;
         if(!TextUtils.isEmpty(soundId)) {
-            if (playerPresenter.isValidIsbn(soundId)) {
+            if (playerPresenter.isCollected(soundId)) {
                 enshrineButton.setImageResource(R.drawable.ic_like_selected);
             } else {
                 enshrineButton.setImageResource(R.drawable.ic_like_unselected);
