@@ -60,7 +60,6 @@ public class BookCatalogActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        view.findViewById(R.id.iv_item_bookcatalog_cover);
         Intent intent = new Intent(this,ChannelSecondaryDirActivity.class);
         // Position i indexes subjects directly, so rows must map one-to-one to the list with no
         // header views.

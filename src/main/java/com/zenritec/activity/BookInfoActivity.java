@@ -59,7 +59,6 @@ public class BookInfoActivity extends BaseActivity implements AdapterView.OnItem
         contentView = (TextView)findViewById(R.id.tv_bookinfo_content);
         authorView = (TextView)findViewById(R.id.tv_bookinfo_author);
         volumesCountView = (TextView)findViewById(R.id.tv_volumesCount);
-        volumesCountView = (TextView)findViewById(R.id.tv_volumesCount);
         // Bound to detail.sourcelist, the list showDetail appends into.
         adapter = new SourceAdapter(this,detail.sourcelist);
         sourceListView.setAdapter(adapter);
@@ -74,11 +73,11 @@ public class BookInfoActivity extends BaseActivity implements AdapterView.OnItem
         // The full playlist is rebuilt from every source on each tap. Index i in it then matches
         // the tapped row, provided rows match sourcelist one-to-one.
         List<HimalayaISBNModel.BookDataModel> tracksList = new ArrayList<HimalayaISBNModel.BookDataModel>();
-        for (ChannelSubjectDetailModel.SourceModel	 mSourceModel : detail.sourcelist) {
+        for (ChannelSubjectDetailModel.SourceModel source : detail.sourcelist) {
             HimalayaISBNModel model = new HimalayaISBNModel();
             // BookDataModel is an inner class and needs an outer instance, so a throwaway
             // HimalayaISBNModel is created per track.
-            HimalayaISBNModel.BookDataModel bookDataModel = model.new BookDataModel(mSourceModel.image, mSourceModel.soundId, mSourceModel.soundName, mSourceModel.soundUrl);
+            HimalayaISBNModel.BookDataModel bookDataModel = model.new BookDataModel(source.image, source.soundId, source.soundName, source.soundUrl);
             tracksList.add(bookDataModel);
         }
         Intent intent = new Intent(this, PlayerActivity.class);
@@ -92,7 +91,7 @@ public class BookInfoActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void refresh() {
+    public void hideEmptyView() {
         findViewById(R.id.view_empty).setVisibility(View.INVISIBLE);
     }
 

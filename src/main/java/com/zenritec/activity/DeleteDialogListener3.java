@@ -20,7 +20,7 @@ class DeleteDialogListener3 implements DialogView.ConfirmDialogListener {
         // is set.
         if (whichButton == 1) {
             owner.currentFile.file.delete();
-            owner.presenter8.deleteVolumeByPath(owner.currentFile.file.getAbsolutePath());
+            owner.uploadPresenter.deleteVolumeByPath(owner.currentFile.file.getAbsolutePath());
             owner.currentFile = null;
             owner.updateRecordState(0);
         }

@@ -21,7 +21,7 @@ class DeleteRecordListener implements DialogView.ConfirmDialogListener {
             activity.currentRecord.file.delete();
             // The path is read from the File object after the file is deleted, but before
             // currentRecord is cleared.
-            activity.presenter9.deleteVolumeByPath(activity.currentRecord.file.getAbsolutePath());
+            activity.uploadPresenter.deleteVolumeByPath(activity.currentRecord.file.getAbsolutePath());
             activity.currentRecord = null;
             // State 0 means there is no recording.
             activity.setRecordState(0);

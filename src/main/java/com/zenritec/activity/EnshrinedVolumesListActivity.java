@@ -26,7 +26,7 @@ public class EnshrinedVolumesListActivity extends BaseActivity implements Enshri
     private ListView listView;
     private BaseAdapter adapter;
     List<EnshrinedVolumeModel> volumes = new ArrayList<>();
-    private ReadPresenter presenter4;
+    private ReadPresenter collectionPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +37,9 @@ public class EnshrinedVolumesListActivity extends BaseActivity implements Enshri
         adapter = new EnshrinedVolumesAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new EnshrinedItemClickListener(this));
-        // The inherited presenter field and presenter4 both refer to this one
+        // The inherited presenter field and collectionPresenter both refer to this one
         // SearchCollectionPresenter.
-        presenter = presenter4 = new SearchCollectionPresenter(this);
+        presenter = collectionPresenter = new SearchCollectionPresenter(this);
         // Requests are keyed on the logged-in user's mobile, so FandouApplication.user must be
         // non-null here or this throws NullPointerException.
         presenter.setParams(new Pair<String, String>("userId", FandouApplication.user.mobile));

@@ -35,7 +35,7 @@ class FileNameInputListener implements InputDialog.InputDialogListener {
                 // currentRecord must be non-null here, because its file path is read to build the
                 // model.
                 SharedVolumeModel model = new SharedVolumeModel(FandouApplication.user.id, activity.currentRecord.file.getAbsolutePath(), confirmedValue+".mp3", FandouApplication.user.mobile);
-                activity.presenter9.uploadSharedVolume(model);
+                activity.uploadPresenter.uploadSharedVolume(model);
             }else {
                 ToastUtil.show(FandouApplication.context,"请输入文件名",Toast.LENGTH_SHORT);
             }

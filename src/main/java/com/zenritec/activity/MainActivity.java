@@ -450,10 +450,10 @@ public class MainActivity extends BaseActivity implements
 
                         FandouApplication.user = user;
 
-                        Intent intent2 = new Intent(this, MeActivity.class);
+                        Intent meIntent = new Intent(this, MeActivity.class);
 
                         startActivityWithOptions(
-                                intent2,
+                                meIntent,
                                 Pair.create(findViewById(R.id.circleview_main_user),
                                         Integer.valueOf(R.id.circleview_completeinfo_capture)));
                     } else {
@@ -468,10 +468,10 @@ public class MainActivity extends BaseActivity implements
 
                 } else {
 
-                    Intent intent2 = new Intent(this, MeActivity.class);
+                    Intent meIntent = new Intent(this, MeActivity.class);
 
                     startActivityWithOptions(
-                            intent2,
+                            meIntent,
                             Pair.create(findViewById(R.id.circleview_main_user),
                                     Integer.valueOf(R.id.circleview_completeinfo_capture)));
 
@@ -479,8 +479,8 @@ public class MainActivity extends BaseActivity implements
 
                 break;
             case R.id.iv_main_search:// 搜索
-                Intent intent1 = new Intent(this, SearchActivity.class);
-                startActivityForResult(intent1, 1);
+                Intent searchIntent = new Intent(this, SearchActivity.class);
+                startActivityForResult(searchIntent, 1);
                 break;
             case R.id.iv_ensure:// 收藏
                 if (TextUtils.isEmpty(playSource)) {
@@ -533,12 +533,12 @@ public class MainActivity extends BaseActivity implements
                 }
                 break;
             case R.id.container_me_channel:// 进入二级频道的界面
-                Intent intent11 = new Intent(this, BookCatalogActivity.class);
+                Intent catalogIntent = new Intent(this, BookCatalogActivity.class);
                 // currentChannel is set only when a channel is shown, and the container is
                 // clickable only then.
-                intent11.putExtra("channelId", currentChannel.id);
-                intent11.putExtra("channelName", currentChannel.c_name);
-                startActivityForResult(intent11, 2);
+                catalogIntent.putExtra("channelId", currentChannel.id);
+                catalogIntent.putExtra("channelName", currentChannel.c_name);
+                startActivityForResult(catalogIntent, 2);
                 break;
             case R.id.tv_nav_inputQueryKey:
                 showInputPopup();
@@ -578,18 +578,18 @@ public class MainActivity extends BaseActivity implements
         if (requestCode == 0 && resultCode == Constants.RESULT_CODE) {
 
             playSource = tagIsbn;
-            String codeTpye = data.getStringExtra("code");
+            String codeType = data.getStringExtra("code");
             // A QR code carries a book name, which opens the search screen prefilled; a barcode is
             // treated as an ISBN and looked up directly.
-            if (codeTpye.equals("qrcode")) {
+            if (codeType.equals("qrcode")) {
                 String queryKey = data.getStringExtra("INTENT_EXTRA");
                 if (!TextUtils.isEmpty(queryKey)) {
-                    Intent intent1 = new Intent(this, SearchActivity.class);
-                    intent1.putExtra("bookName", queryKey);
-                    startActivityForResult(intent1, 1);
+                    Intent searchIntent = new Intent(this, SearchActivity.class);
+                    searchIntent.putExtra("bookName", queryKey);
+                    startActivityForResult(searchIntent, 1);
                     return;
                 }
-            } else if (codeTpye.equals("barcode")) {
+            } else if (codeType.equals("barcode")) {
                 scannedIsbn = data.getStringExtra("INTENT_EXTRA");
                 if (scannedIsbn != null && !scannedIsbn.isEmpty()) {
                     isbnPresenter.scanIsbn(scannedIsbn, OperationMode.Scan);
@@ -611,10 +611,10 @@ public class MainActivity extends BaseActivity implements
         } else if (requestCode == 0
                 && resultCode == 1000) {
 
-            Intent intent2 = new Intent(this, MeActivity.class);
+            Intent meIntent = new Intent(this, MeActivity.class);
 
             startActivityWithOptions(
-                    intent2,
+                    meIntent,
                     Pair.create(findViewById(R.id.circleview_main_user),
                             Integer.valueOf(R.id.circleview_completeinfo_capture)));
 

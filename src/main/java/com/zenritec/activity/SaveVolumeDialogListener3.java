@@ -22,7 +22,7 @@ class SaveVolumeDialogListener3 implements InputDialog.InputDialogListener {
 
     @Override
     public void onConfirm(int status, String result) {
-        // Status 1 with a non-empty name shares the recording through presenter8; an empty name
+        // Status 1 with a non-empty name shares the recording through uploadPresenter; an empty name
         // warns and keeps the menu open.
         if(status == 1){
             if (!TextUtils.isEmpty(result)) {
@@ -30,7 +30,7 @@ class SaveVolumeDialogListener3 implements InputDialog.InputDialogListener {
                 String fileNameToUpload = result + ".mp3";
                 owner.shareMenu.dismiss();
                 SharedVolumeModel message = new SharedVolumeModel(FandouApplication.user.id, owner.currentFile.file.getAbsolutePath(), fileNameToUpload, FandouApplication.user.mobile);
-                owner.presenter8.uploadSharedVolume(message);
+                owner.uploadPresenter.uploadSharedVolume(message);
             } else {
                 ToastUtil.showWarning(FandouApplication.context, "请输入文件名", Toast.LENGTH_SHORT);
             }

@@ -73,9 +73,9 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
             }
             if (found) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
-                    BaseActivity activity1 = stack.get(i);
-                    if (!activity1.tipText.equals("MAIN_ACTIVITY"))
-                        activity1.finish();
+                    BaseActivity activity = stack.get(i);
+                    if (!activity.tipText.equals("MAIN_ACTIVITY"))
+                        activity.finish();
                 }
             } else {
                 prefsHelper.putString("SP_AUTOLOGIN", "true");

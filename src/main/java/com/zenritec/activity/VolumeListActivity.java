@@ -27,7 +27,7 @@ import java.util.List;
 */
 public class VolumeListActivity extends BaseActivity implements BookView{
 
-	private ChannelPresenter presenter7;
+	private ChannelPresenter soundPresenter;
 	private ListView listView;
 	BookAdapter adapter;
 	@Override
@@ -39,9 +39,9 @@ public class VolumeListActivity extends BaseActivity implements BookView{
 		adapter=new BookAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new VolumeListItemClickListener(this));
-		// presenter and presenter7 hold the same SoundPresenter, so setParams on the base field
+		// presenter and soundPresenter hold the same SoundPresenter, so setParams on the base field
 		// configures this instance.
-		this.presenter=presenter7=new SoundPresenter(this);
+		this.presenter=soundPresenter=new SoundPresenter(this);
 		// A missing albumId extra falls back to 0 and is still sent, as the string "0".
 		presenter.setParams(new Pair<String, String>("albumId", String.valueOf(this.getIntent().getIntExtra("albumId", 0))));
 	}

@@ -65,7 +65,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
     private Chronometer chronometer;
     VoiceLineView voiceLineView;
     private String uploadedUrl;
-    SharedVolumePresenter presenter8;
+    SharedVolumePresenter uploadPresenter;
     AudioPlayer player;
 
     /**
@@ -145,9 +145,9 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
         player.setOnCompletionListener(new PlaybackCompletionListener3(this));
 
         recorder = new MediaRecorder();
-        presenter8 = new SharedVolumePresenter(this);
+        uploadPresenter = new SharedVolumePresenter(this);
         // The same presenter instance is also stored in the inherited presenter field.
-        presenter = presenter8;
+        presenter = uploadPresenter;
     }
 
     MediaRecorder recorder;

@@ -182,7 +182,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		
 		mediaRecorder = new MediaRecorder();
 		// Both fields hold the same presenter instance.
-		presenter = presenter9 = new SharedVolumePresenter(this);
+		presenter = uploadPresenter = new SharedVolumePresenter(this);
 	}
 	
 	@Override
@@ -417,7 +417,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		return gd;
 	}
 
-	SharedVolumePresenter presenter9;
+	SharedVolumePresenter uploadPresenter;
 	public boolean dirty = false;
 	public PlayingVolumeModel.PlayStatus playStatus = PlayingVolumeModel.PlayStatus.Playing;
 

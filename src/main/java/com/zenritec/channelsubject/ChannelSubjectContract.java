@@ -11,7 +11,7 @@ public interface ChannelSubjectContract {
     interface DetailView extends BaseView {
         void showDetail(ChannelSubjectDetailModel subjectModel);
 
-        void refresh();
+        void hideEmptyView();
     }
 
     interface Presenter extends LifecyclePresenter {

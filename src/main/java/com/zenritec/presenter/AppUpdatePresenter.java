@@ -98,8 +98,8 @@ public class AppUpdatePresenter implements SubmitPresenter{
             }else{
                 ToastUtil.show(activity, "当前已经是最新版本", Toast.LENGTH_SHORT);
             }
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
     }
     void downloadApk(final String url, final long size) {

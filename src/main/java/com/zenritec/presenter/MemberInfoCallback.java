@@ -30,8 +30,8 @@ class MemberInfoCallback implements SimpleTask.onHttpAckListener {
             JSONArray array = obj.getJSONArray("infoList");//用户信息
             Type listType = new UserListTypeToken(this).getType();
 
-            Gson gson1 = new Gson();
-            List<UserModel> model = gson1.fromJson(array.toString(), listType);
+            Gson gson = new Gson();
+            List<UserModel> model = gson.fromJson(array.toString(), listType);
             FandouApplication.user = model.get(0);
             //打开登陆记录对象进行登陆时间的修改
             Cursor cursor = loginListener.presenter.database.query("loginRecord", null, "user_Id= ?", new String[]{String.valueOf(FandouApplication.user.id)}, null, null, null);
@@ -59,8 +59,8 @@ class MemberInfoCallback implements SimpleTask.onHttpAckListener {
             }
             cursor.close();
             loginListener.presenter.loadCollection();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             ToastUtil.show(loginListener.presenter.activity, "连接异常,请检查是否连接需要验证的WIFI", Toast.LENGTH_SHORT);
         }
     }

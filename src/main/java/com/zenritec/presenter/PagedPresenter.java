@@ -12,7 +12,7 @@ public abstract class PagedPresenter implements BasePresenter {
     protected int page = -1;
     public PagedPresenter(boolean shouldCheckEnded) {
         this.params = new ArrayList<>();
-        if((shouldCheckEnded)){
+        if(shouldCheckEnded){
             page = 1;
         }
     }

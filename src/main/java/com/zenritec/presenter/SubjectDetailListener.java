@@ -31,7 +31,7 @@ class SubjectDetailListener implements SimpleTask.onHttpAckListener {
             if(model!=null&&model.data.size()!=0){
                 List<ChannelSubjectDetailModel> sub=model.data;
                 if(sub.get(0).sourcelist.size()!=0){
-                    presenter.view.refresh();
+                    presenter.view.hideEmptyView();
                     presenter.view.showDetail(sub.get(0));
                     presenter.params.set(0,new Pair<>("page",String.valueOf(++presenter.page)));
                 }else{

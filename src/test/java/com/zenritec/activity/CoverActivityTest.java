@@ -43,13 +43,13 @@ public class CoverActivityTest extends AppTest {
     @Test
     public void aSavedLoginSyncsTheFavourites() {
         signIn();
-        waitFor(() -> FandouApplication.isLoading);
+        waitFor(() -> FandouApplication.collectionsSynced);
         com.helper.util.HttpUtils.get(FandouApplication.domain + "/wechat/api/sound/collect?userId=13800000000&soundId=103&soundName=x");
         FandouApplication.user = null;
-        FandouApplication.isLoading = false;
+        FandouApplication.collectionsSynced = false;
         Robolectric.buildActivity(CoverActivity.class).setup();
         org.junit.Assert.assertNotNull(FandouApplication.user);
-        waitFor(() -> FandouApplication.isLoading);
+        waitFor(() -> FandouApplication.collectionsSynced);
         android.database.Cursor liked = new com.zenritec.database.DatabaseHelper(FandouApplication.context, "listenStory.db").getReadableDatabase()
                 .rawQuery("select * from ensure where volumeId = ?", new String[]{"103"});
         assertEquals(1, liked.getCount());

@@ -86,7 +86,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aFirstLikeKeepsEachFavouriteUnderItsOwnBook() {
         signIn();
-        waitFor(() -> FandouApplication.isLoading);
+        waitFor(() -> FandouApplication.collectionsSynced);
         java.util.List<android.util.Pair<String, String>> other = new java.util.ArrayList<>();
         other.add(new android.util.Pair<>("userId", FandouApplication.user.mobile));
         other.add(new android.util.Pair<>("soundId", "9901"));
@@ -96,7 +96,7 @@ public class MainActivityTest extends AppTest {
         other.add(new android.util.Pair<>("ISBN", "9787544270878"));
         com.helper.util.HttpUtils.postForm("http://test.host.example:83/wechat/api/sound/collect", other);
         // As after a start with a saved login, the favourites are not synced yet.
-        FandouApplication.isLoading = false;
+        FandouApplication.collectionsSynced = false;
         MainActivity main = scanned();
         android.widget.ImageView like = main.findViewById(R.id.iv_ensure);
         like.performClick();

@@ -16,7 +16,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 		// back handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
 			activity.stopProgressTimer();
-			activity.loadingDialog2.dismiss();
+			activity.preparingDialog.dismiss();
 			activity.playerPresenter.resumePlayer();
 			return true;
 		}else return false;

@@ -97,7 +97,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private TextView songNameView;
     private ImageView scanButton;
     MainPresenter playerPresenter;
-    LoadingDialog loadingDialog2;
+    LoadingDialog preparingDialog;
     BookDataAdapter playlistAdapter;                        //  Adapter
     SimpleBookDataAdapter historyAdapter;
     SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");               //  Format playback time
@@ -153,8 +153,8 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         scanButton = (ImageView) findViewById(R.id.iv_main_scan);
         scanButton.setOnClickListener(this);
 
-        loadingDialog2 = new LoadingDialog(PlayerActivity.this);
-        loadingDialog2.setOnBackKeyListener(new BackKeyListener(PlayerActivity.this));
+        preparingDialog = new LoadingDialog(PlayerActivity.this);
+        preparingDialog.setOnBackKeyListener(new BackKeyListener(PlayerActivity.this));
         refreshChannel();
         initInputDialog();
     }
@@ -378,7 +378,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 enshrineButton.setVisibility(View.INVISIBLE);
                 break;
             case Prepare:
-                loadingDialog2.show("准备中...");
+                preparingDialog.show("准备中...");
                 playButton.setImageResource(R.drawable.play_play);
                 progressView.setText("00:00");
                 durationView.setText("00:00");
@@ -391,7 +391,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 enshrineButton.setVisibility(View.VISIBLE);
                 break;
             case Playing:
-                loadingDialog2.dismiss();
+                preparingDialog.dismiss();
                 playButton.setImageResource(R.drawable.play_stop);
                 startProgressTimer();
                 seekBar.setOnTouchable(true);
@@ -412,7 +412,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 enshrineButton.setVisibility(View.VISIBLE);
                 break;
             case Fail:
-                loadingDialog2.dismiss();
+                preparingDialog.dismiss();
                 playButton.setImageResource(R.drawable.play_play);
                 stopProgressTimer();
                 progressView.setText("00:00");

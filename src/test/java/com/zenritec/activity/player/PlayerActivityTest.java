@@ -168,12 +168,12 @@ public class PlayerActivityTest extends AppTest {
         try {
             PlayerActivity player = play(0);
             playing(player, 0);
-            waitFor(() -> !player.loadingDialog2.isShowing());
+            waitFor(() -> !player.preparingDialog.isShowing());
             for (ShadowMediaPlayer shadow : created) {
                 if (shadow.getState() == ShadowMediaPlayer.State.STARTED) shadow.invokeErrorListener(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
             player.findViewById(R.id.iv_main_play).performClick();
-            assertTrue(player.loadingDialog2.isShowing());
+            assertTrue(player.preparingDialog.isShowing());
         } finally {
             ShadowMediaPlayer.setCreateListener(null);
         }
@@ -292,12 +292,12 @@ public class PlayerActivityTest extends AppTest {
     public void backStopsWaitingForATrackAndOnceMoreAsksBeforeExiting() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost/media/tone_a.wav"), new ShadowMediaPlayer.MediaInfo(600000, 60000));
         PlayerActivity player = play(0);
-        waitFor(() -> player.loadingDialog2.isShowing());
-        player.loadingDialog2.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        assertTrue(!player.loadingDialog2.isShowing());
+        waitFor(() -> player.preparingDialog.isShowing());
+        player.preparingDialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(!player.preparingDialog.isShowing());
         // The track failed to load: the play button loads it again.
         player.findViewById(R.id.iv_main_play).performClick();
-        assertTrue(player.loadingDialog2.isShowing());
+        assertTrue(player.preparingDialog.isShowing());
 
         player.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", lastToast());
