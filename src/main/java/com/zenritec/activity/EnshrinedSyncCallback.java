@@ -26,10 +26,9 @@ class EnshrinedSyncCallback implements SimpleTask.onHttpAckListener {
     @Override
     public void onSuccess(String s) {
         try {
-            JSONObject jsonObject = null;
             // If parsing fails, the exception is caught below before any delete runs, so the local
             // rows stay as they were.
-            jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(s);
 
             int success = jsonObject.getInt("success");
             if (success == 1) {

@@ -35,13 +35,13 @@ class EnshrinedVolumesAdapter extends BaseAdapter {
             holder = activity.new EnshrinedVolumeViewHolder();
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_enshrined_volumes, parent,false);
             holder.title = (TextView) convertView.findViewById(R.id.tv_volumeName);
-            holder.cover = (ImageView) convertView.findViewById(R.id.iv_delete);
+            holder.deleteView = (ImageView) convertView.findViewById(R.id.iv_delete);
             convertView.setTag(holder);
         } else holder = (EnshrinedVolumesListActivity.EnshrinedVolumeViewHolder) convertView.getTag();
 
         holder.title.setText(volume.soundName);
         // A fresh listener is attached on every bind, replacing the recycled row's listener.
-        holder.cover.setOnClickListener(new DeleteClickListener2(this, volume));
+        holder.deleteView.setOnClickListener(new DeleteClickListener2(this, volume));
         return convertView;
     }
 

@@ -59,7 +59,7 @@ public class EnshrinedVolumesListActivity extends BaseActivity implements Enshri
     }
 
     class EnshrinedVolumeViewHolder {
-        ImageView cover;
+        ImageView deleteView;
         TextView title;
     }
 

@@ -31,7 +31,7 @@ class FileNameInputListener implements InputDialog.InputDialogListener {
             if (!TextUtils.isEmpty(confirmedValue)){
                 // An empty name leaves the dialog open with a toast. A non-empty name closes it,
                 // and ".mp3" is appended, so "story" is saved as "story.mp3".
-                activity.uploadManager.dismiss();
+                activity.fileNameDialog.dismiss();
                 // currentRecord must be non-null here, because its file path is read to build the
                 // model.
                 SharedVolumeModel model = new SharedVolumeModel(FandouApplication.user.id, activity.currentRecord.file.getAbsolutePath(), confirmedValue+".mp3", FandouApplication.user.mobile);
@@ -42,7 +42,7 @@ class FileNameInputListener implements InputDialog.InputDialogListener {
 
         }else {
             // 不确认上传了
-            activity.uploadManager.dismiss();
+            activity.fileNameDialog.dismiss();
         }
     }
 }

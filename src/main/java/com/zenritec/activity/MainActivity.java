@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements
 
     private final String tagEnshrine = "TGA_ENSHRINE";
 
-    private TokenPresenter viewPagerPresenter;
+    private TokenPresenter tokenPresenter;
 
     private List<View> pageViews = new ArrayList<View>();
 
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements
 
     private String playSource;
 
-    private UpdateChecker playbackTracker;
+    private UpdateChecker updateChecker;
 
     private LinearLayout channelContainer;
 
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements
 
         playerController.setCompletionListener(this);
 
-        playbackTracker = new UpdateChecker(this);
+        updateChecker = new UpdateChecker(this);
 
         // Registrations here are paired with the unregister calls in onDestroy.
         PlaybackEventHandler.getInstance().register(this);
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        playbackTracker.checkUpdate();
+        updateChecker.checkUpdate();
     }
 
     private void refreshChannelView() {
@@ -910,7 +910,7 @@ public class MainActivity extends BaseActivity implements
             playerController.release();
         }
 
-        playbackTracker.cancelCheck();
+        updateChecker.cancelCheck();
 
         PlaybackEventHandler.getInstance().unregister(this);
 
@@ -1077,8 +1077,8 @@ public class MainActivity extends BaseActivity implements
 
     public void showNextChannelPage() {
 
-        if (viewPagerPresenter == null) {
-            viewPagerPresenter = new ListenStoryPresenter(this);
+        if (tokenPresenter == null) {
+            tokenPresenter = new ListenStoryPresenter(this);
         }
 
         int currentItem = channelViewPager.getCurrentItem();

@@ -29,7 +29,7 @@ class RecordResetListener implements DialogView.ConfirmDialogListener {
             // Button 1 keeps the recording and opens the upload dialog. Other positions do
             // nothing.
             case 1:
-                activity.uploadManager.show();
+                activity.fileNameDialog.show();
                 break;
         }
 

@@ -76,7 +76,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 			"yyyy_MM_dd_HH_mm_ss");
 	RecordedFile currentRecord = null;
 	AudioPlayer volumePlayer;
-	InputDialog uploadManager;
+	InputDialog fileNameDialog;
 	/**
 	 * One recorded take. saved becomes true only in onUploaded; while false, a new take, exit
 	 * or destroy deletes or prompts about this file.
@@ -155,8 +155,8 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		recordSignText = (TextView)findViewById(R.id.tv_recordSign);
 		findViewById(R.id.iv_delete_volume).setOnClickListener(this);
 		findViewById(R.id.iv_playback).setOnClickListener(this);
-		uploadManager = new InputDialog(this);
-		uploadManager.setListener(new FileNameInputListener(this));
+		fileNameDialog = new InputDialog(this);
+		fileNameDialog.setListener(new FileNameInputListener(this));
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -231,7 +231,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 			else if(currentRecord.saved)
 				ToastUtil.showToast(FandouApplication.context, "文件已经保存", Toast.LENGTH_SHORT);
 			else
-				uploadManager.show();
+				fileNameDialog.show();
 			break;
 		case R.id.iv_playback:
 			if(currentRecord == null)

@@ -77,7 +77,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private TextView channelNameView;
     private PopupWindow inputDialog;
     EditText inputEditText;
-    private UpdateChecker lifecycleHelper;
+    private UpdateChecker updateChecker;
     int selectedIndex;
     private TextView generateView;
     private TextView topView;
@@ -118,7 +118,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         userPresenter = new LoginRecordPresenter();
         playlistPresenter = new PlayRecordManager(PlayerActivity.this);
         initViews();
-        lifecycleHelper = new UpdateChecker(PlayerActivity.this);
+        updateChecker = new UpdateChecker(PlayerActivity.this);
     }
 
     private void initViews() {
@@ -163,7 +163,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         // The update check runs on every resume and is cancelled in onDestroy.
-        lifecycleHelper.checkUpdate();
+        updateChecker.checkUpdate();
     }
 
     private void refreshChannel() {
@@ -329,7 +329,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         // progress timer is also stopped so its thread does not keep ticking.
         EventHandler.getInstance().unregister(PlayerActivity.this);
         playerPresenter.stopPlayer();
-        lifecycleHelper.cancelCheck();
+        updateChecker.cancelCheck();
         stopProgressTimer();
     }
 
