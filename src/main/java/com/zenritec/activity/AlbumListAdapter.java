@@ -25,7 +25,7 @@ class AlbumListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AlbumListActivity.ViewHolder holder;
 		// position must index activity.albums.
-		AlbumInfoModel.AlbumModel album = (AlbumInfoModel.AlbumModel) activity.albums.get(position);
+		AlbumInfoModel.AlbumModel album = activity.albums.get(position);
 		if (convertView == null) {
 			holder = activity.new ViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_searched_channel, parent, false);

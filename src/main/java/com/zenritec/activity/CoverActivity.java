@@ -46,7 +46,7 @@ public class CoverActivity extends Activity implements Animation.AnimationListen
             this.database = new DatabaseHelper(FandouApplication.context,"listenStory.db").getWritableDatabase();
             List params = new ArrayList();
             params.add(new Pair("userId", FandouApplication.user.mobile));
-            SimpleTask mSimpleTask = new SimpleTask(String.valueOf(FandouApplication.domain) + "/wechat/api/sound/searchCollection", params);
+            SimpleTask mSimpleTask = new SimpleTask(FandouApplication.domain + "/wechat/api/sound/searchCollection", params);
             mSimpleTask.setOnHttpAckListener(new EnshrinedSyncCallback(this));
             mSimpleTask.start();
         }

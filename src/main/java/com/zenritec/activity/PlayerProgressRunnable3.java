@@ -4,7 +4,7 @@ import com.zenritec.model.PlayingVolumeModel;
 
 /**
  * Applies one progress snapshot to the seek bar; progress is skipped while the user is dragging
- * (flag set).
+ * (seeking set).
  */
 class PlayerProgressRunnable3 implements Runnable {
     final VolumeRecordActivity3 owner;
@@ -19,7 +19,7 @@ class PlayerProgressRunnable3 implements Runnable {
     public void run() {
         owner.volumeSeekBar.setMax(message.max);
         owner.playStatus = message.playStatus;
-        if (!owner.flag) {
+        if (!owner.seeking) {
             owner.volumeSeekBar.setProgress(message.currentProgress);
         }
     }

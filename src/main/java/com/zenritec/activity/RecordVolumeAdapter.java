@@ -27,7 +27,7 @@ class RecordVolumeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// position must index sharedVolumes.
-		final SharedVolumeModel model = (SharedVolumeModel) activity.sharedVolumes.get(position);
+		final SharedVolumeModel model = activity.sharedVolumes.get(position);
 		if (convertView == null) {
 			holder = activity.new ShareItemHolder();
 			convertView = LayoutInflater.from(activity).inflate(

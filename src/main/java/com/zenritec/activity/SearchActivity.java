@@ -33,10 +33,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private String defaultIsbn = "123456";
 
-    int tabIndex = 0;
-    int categoryIndex = 0;
+    int channelIndex = 0;
+    int albumIndex = 0;
     private String query;
-    int selectedIndex = 0;
+    int soundIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (!SystemUtils.isNetworkConnected(this)) {
                 ToastUtil.showTip(this, "当前网络不可用", 0);
@@ -71,9 +71,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     searchPresenter.search(defaultIsbn, query, false);
                 }
             }
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void showChannelResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        tabIndex = index;
+        channelIndex = index;
         ChannelSearchFragment channelSearchFragment = ChannelSearchFragment.newInstance(index);
         transaction.replace(R.id.rl_container, channelSearchFragment);
         transaction.commit();
@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void showAlbumResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        categoryIndex = index;
+        albumIndex = index;
         AlbumSearchFragment albumSearchFragment = AlbumSearchFragment.newInstance(index);
         transaction.replace(R.id.rl_container, albumSearchFragment);
         transaction.commit();

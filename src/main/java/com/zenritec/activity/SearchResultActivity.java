@@ -38,11 +38,11 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     private RadioGroup tabGroup;
 
-    int tabIndex = 0;
-    int categoryIndex = 0;
+    int channelIndex = 0;
+    int albumIndex = 0;
     private String bookName;
     private String isbn;
-    int selectedIndex = 0;
+    int soundIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (!SystemUtils.isNetworkConnected(this)) {
                 ToastUtil.showTip(this, "当前网络不可用", 0);
@@ -91,9 +91,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                     searchPresenter.search(isbn, bookName, true);
                 }
             }
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     EditText popupInput;
@@ -159,7 +159,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showChannelResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        tabIndex = index;
+        channelIndex = index;
         ChannelSearchFragment channelSearchFragment = ChannelSearchFragment.newInstance(index);
         transaction.replace(R.id.rl_container, channelSearchFragment);
         transaction.commit();
@@ -168,7 +168,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showAlbumResults(int index) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        categoryIndex = index;
+        albumIndex = index;
         AlbumSearchFragment albumSearchFragment = AlbumSearchFragment.newInstance(index);
         transaction.replace(R.id.rl_container, albumSearchFragment);
         transaction.commit();

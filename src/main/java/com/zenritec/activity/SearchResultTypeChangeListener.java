@@ -20,13 +20,13 @@ class SearchResultTypeChangeListener implements RadioGroup.OnCheckedChangeListen
                 activity.showComprehensiveResults();
                 break;
             case R.id.rb_album:
-                activity.showAlbumResults(activity.categoryIndex);
+                activity.showAlbumResults(activity.albumIndex);
                 break;
             case R.id.rb_channel:
-                activity.showChannelResults(activity.tabIndex);
+                activity.showChannelResults(activity.channelIndex);
                 break;
             case R.id.rb_volume:
-                activity.showSoundResults(activity.selectedIndex);
+                activity.showSoundResults(activity.soundIndex);
                 break;
         }
     }

@@ -11,14 +11,14 @@ class SeekBarListener3 implements CustomizedSeekBar.SeekBarListener {
 
     @Override
     public void onSeeking(int value) {
-        // While flag is true, PlayerProgressRunnable3 stops moving the thumb under the user's
+        // While seeking is true, PlayerProgressRunnable3 stops moving the thumb under the user's
         // finger.
-        owner.flag = true;
+        owner.seeking = true;
     }
 
     @Override
     public void onSeekStop(int value) {
-        owner.flag = false;
+        owner.seeking = false;
         owner.player.seekTo(value);
     }
 }

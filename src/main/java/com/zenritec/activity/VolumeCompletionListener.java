@@ -17,7 +17,7 @@ class VolumeCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer arg0) {
-		SharedVolumeModel shareModel = (SharedVolumeModel) activity.sharedVolumes.get(activity.selectedIndex);
+		SharedVolumeModel shareModel = activity.sharedVolumes.get(activity.selectedIndex);
 		shareModel.isPlaying = false;
 		activity.volumeAdapter.notifyDataSetChanged();
 	}

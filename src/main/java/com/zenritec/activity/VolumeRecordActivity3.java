@@ -522,7 +522,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
     /**
      * Set while the user drags the seek bar, so playback progress does not move it.
      */
-    public boolean flag = false;
+    public boolean seeking = false;
     public PlayingVolumeModel.PlayStatus playStatus = PlayingVolumeModel.PlayStatus.Playing;
 
 

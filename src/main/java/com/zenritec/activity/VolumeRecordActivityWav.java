@@ -288,14 +288,14 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is always consumed and sent through handleExit, so an active or unsaved recording
 		// prompts first.
-		boolean flag = false; 
+		boolean handled = false; 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 				handleExit();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 
 	}
 	

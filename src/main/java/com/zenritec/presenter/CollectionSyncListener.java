@@ -15,10 +15,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class CollectionSyncListener implements SimpleTask.onHttpAckListener {
-    final ListenStoryPresenter outer;
+    final ListenStoryPresenter presenter;
 
-    CollectionSyncListener(ListenStoryPresenter outer) {
-        this.outer = outer;
+    CollectionSyncListener(ListenStoryPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -28,7 +28,7 @@ class CollectionSyncListener implements SimpleTask.onHttpAckListener {
             if (jsonObject.getInt("success") == 1) {
                 JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("items");
                 List<EnshrinedVolumeModel> enshrinedVolumeModels = new Gson().fromJson(jsonArray.toString(), new EnshrinedListTypeToken(this).getType());
-                outer.database.delete("ensure", "userId = ?", new String[]{String.valueOf(FandouApplication.user.id)});
+                presenter.database.delete("ensure", "userId = ?", new String[]{String.valueOf(FandouApplication.user.id)});
                 for (EnshrinedVolumeModel model : enshrinedVolumeModels) {
                     ContentValues values = new ContentValues();
                     values.put("userId", FandouApplication.user.id);
@@ -39,28 +39,28 @@ class CollectionSyncListener implements SimpleTask.onHttpAckListener {
                     values.put("url", model.soundUrl);
                     values.put("volumeId", model.soundId);
                     try {
-                        outer.database.insert("ensure", null, values);
+                        presenter.database.insert("ensure", null, values);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 FandouApplication.collectionsSynced = true;
-                outer.view.onLoginSuccess();
+                presenter.view.onLoginSuccess();
                 EventHandler.getInstance().post(new Placeholder());
             } else {
                 EventHandler.getInstance().post(new Placeholder());
-                outer.view.onLoginSuccess();
+                presenter.view.onLoginSuccess();
             }
         } catch (Exception e) {
             e.printStackTrace();
             EventHandler.getInstance().post(new Placeholder());
-            outer.view.onLoginSuccess();
+            presenter.view.onLoginSuccess();
         }
     }
 
     @Override
     public void onFail(String result) {
         EventHandler.getInstance().post(new Placeholder());
-        outer.view.onLoginSuccess();
+        presenter.view.onLoginSuccess();
     }
 }

@@ -6,9 +6,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 class EnshrinedListTypeToken extends TypeToken<List<EnshrinedVolumeModel>> {
-    final CollectionSyncListener outer;
+    final CollectionSyncListener listener;
 
-    EnshrinedListTypeToken(CollectionSyncListener outer) {
-        this.outer = outer;
+    EnshrinedListTypeToken(CollectionSyncListener listener) {
+        this.listener = listener;
     }
 }

@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 class LocalIsbnResponseTypeToken extends TypeToken<BaseModel<List<LocalISBNModel>>> {
-    final IsbnLookupListener outer;
+    final IsbnLookupListener listener;
 
-    LocalIsbnResponseTypeToken(IsbnLookupListener outer) {
-        this.outer = outer;
+    LocalIsbnResponseTypeToken(IsbnLookupListener listener) {
+        this.listener = listener;
     }
 }

@@ -6,9 +6,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 class UserListTypeToken extends TypeToken<List<UserModel>> {
-    final MemberInfoCallback outer;
+    final MemberInfoCallback callback;
 
-    UserListTypeToken(MemberInfoCallback outer) {
-        this.outer = outer;
+    UserListTypeToken(MemberInfoCallback callback) {
+        this.callback = callback;
     }
 }

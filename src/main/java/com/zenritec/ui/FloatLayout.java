@@ -86,7 +86,7 @@ public class FloatLayout extends ViewGroup implements View.OnClickListener {
 		removeAllViews();
 		for (int i = 0; i < pdata.length; i++) {
 			TagView tagView = new TagView(getContext());
-			tagView.setLabel(pdata[i], (float) textSize);
+			tagView.setLabel(pdata[i], textSize);
 			tagView.setUnselectedStyle();
 			tagView.setTag(i);
 			tagView.setOnClickListener(this);
@@ -98,7 +98,7 @@ public class FloatLayout extends ViewGroup implements View.OnClickListener {
 		removeAllViews();
 		for (int i = 0; i < pdata.size(); i++) {
 			TagView tagView = new TagView(getContext());
-			tagView.setLabel(pdata.get(i), (float) textSize);
+			tagView.setLabel(pdata.get(i), textSize);
 			tagView.setUnselectedStyle();
 			tagView.setTag(i);
 			tagView.setOnClickListener(this);

@@ -15,7 +15,7 @@ public class YESeekBar extends View {
 	
 	
 	private float thumbX;
-	private final int thumbRadius = (int) ScreenUtils.getScreenWidth(FandouApplication.context)/72;
+	private final int thumbRadius = ScreenUtils.getScreenWidth(FandouApplication.context)/72;
 	private float leftBound;
 	private float rightBound;
 	private float unitsPerPixel;

@@ -589,11 +589,11 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 if (TextUtils.isEmpty(bookName)) {
                     ToastUtil.showWarning(this, "请输入图书名", 0);
                 } else {
-                    Intent temp = new Intent(PlayerActivity.this, SearchResultActivity.class);
-                    temp.putExtra("bookName", bookName);
+                    Intent searchIntent = new Intent(PlayerActivity.this, SearchResultActivity.class);
+                    searchIntent.putExtra("bookName", bookName);
                     // The last scanned ISBN, if any, is sent along with the typed name.
-                    temp.putExtra("isbn", isbn);
-                    startActivity(temp);
+                    searchIntent.putExtra("isbn", isbn);
+                    startActivity(searchIntent);
                     inputDialog.dismiss();
 
                     // A confirmed search also closes the playlist popup, so the user comes back to
