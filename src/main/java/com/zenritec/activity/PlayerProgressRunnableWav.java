@@ -4,7 +4,7 @@ import com.zenritec.model.PlayingVolumeModel;
 
 /**
  * Applies one progress snapshot to the seek bar; progress is skipped while the user is dragging
- * (dirty set).
+ * (seeking set).
  */
 class PlayerProgressRunnableWav implements Runnable {
     final VolumeRecordActivityWav owner;
@@ -19,7 +19,7 @@ class PlayerProgressRunnableWav implements Runnable {
     public void run() {
         owner.volumeSeekBar.setMax(message.max);
         owner.playStatus = message.playStatus;
-        if (!owner.dirty) {
+        if (!owner.seeking) {
             owner.volumeSeekBar.setProgress(message.currentProgress);
         }
     }

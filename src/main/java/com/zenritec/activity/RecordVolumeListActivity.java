@@ -58,7 +58,7 @@ public class RecordVolumeListActivity extends BaseActivity {
 	public PlayingVolumeModel.PlayStatus playStatus = PlayingVolumeModel.PlayStatus.Playing;
 	ImageView controlButton;
 	int selectedIndex;
-	public boolean paused = false;
+	public boolean seeking = false;
 	SharedVolumePresenter volumePresenter;
 	
     @Override

@@ -67,7 +67,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 	private CustomizedSeekBar volumeSeekBar;
 	public PlayingVolumeModel.PlayStatus playStatus = PlayingVolumeModel.PlayStatus.Playing;
 	ImageView controlButton;
-	public boolean paused = false;
+	public boolean seeking = false;
 	UploadPresenter volumePresenter;
 
 	@Override

@@ -8,16 +8,16 @@ class RecordVolumeSeekBarListener implements CustomizedSeekBar.SeekBarListener{
         this.activity = activity;
     }
     /**
-     * paused stays true while the thumb is dragged. Only the release position reaches seekTo.
+     * seeking stays true while the thumb is dragged. Only the release position reaches seekTo.
      */
     @Override
     public void onSeeking(int seconds) {
-        activity.paused = true;
+        activity.seeking = true;
     }
 
     @Override
     public void onSeekStop(int seconds) {
-        activity.paused = false;
+        activity.seeking = false;
         activity.audioPlayer.seekTo(seconds);
     }
 }

@@ -9,14 +9,14 @@ class RecordVolumeSeekBarListener2 implements CustomizedSeekBar.SeekBarListener{
     }
     @Override
     public void onSeeking(int seconds) {
-        // While dragging, paused is held true. The seek happens only on release, using its seconds
+        // While dragging, seeking is held true. The seek happens only on release, using its seconds
         // value.
-        activity.paused = true;
+        activity.seeking = true;
     }
 
     @Override
     public void onSeekStop(int seconds) {
-        activity.paused = false;
+        activity.seeking = false;
         activity.audioPlayer.seekTo(seconds);
     }
 }

@@ -11,14 +11,14 @@ class SeekBarListenerWav implements CustomizedSeekBar.SeekBarListener {
 
     @Override
     public void onSeeking(int value) {
-        // While dirty is true, PlayerProgressRunnableWav stops moving the thumb under the user's
+        // While seeking is true, PlayerProgressRunnableWav stops moving the thumb under the user's
         // finger.
-        owner.dirty = true;
+        owner.seeking = true;
     }
 
     @Override
     public void onSeekStop(int value) {
-        owner.dirty = false;
+        owner.seeking = false;
         owner.volumePlayer.seekTo(value);
     }
 }

@@ -418,7 +418,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	}
 
 	SharedVolumePresenter uploadPresenter;
-	public boolean dirty = false;
+	public boolean seeking = false;
 	public PlayingVolumeModel.PlayStatus playStatus = PlayingVolumeModel.PlayStatus.Playing;
 
 	public void onEvent(PlayingVolumeModel model) {
