@@ -10,7 +10,7 @@ class PlaybackCompletionListener3 implements MediaPlayer.OnCompletionListener {
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         // The isShowing check keeps an already closed popup from being dismissed again.
         if(owner.controlPopup.isShowing()){
             owner.controlPopup.dismiss();

@@ -29,8 +29,8 @@ class SaveVolumeDialogListener2 implements InputDialog.InputDialogListener {
 				// The typed name gets ".mp3" appended, so "story" is uploaded as "story.mp3".
 				String fileNameToUpload = result + ".mp3";
 				owner.shareDialog.dismiss();
-				SharedVolumeModel message = new SharedVolumeModel(FandouApplication.user.id, owner.currentFile.file.getAbsolutePath(), fileNameToUpload, FandouApplication.user.mobile);
-				owner.uploadPresenter.uploadSharedVolume(message);
+				SharedVolumeModel volume = new SharedVolumeModel(FandouApplication.user.id, owner.currentFile.file.getAbsolutePath(), fileNameToUpload, FandouApplication.user.mobile);
+				owner.uploadPresenter.uploadSharedVolume(volume);
 			} else {
 				ToastUtil.showWarning(FandouApplication.context, "请输入文件名", Toast.LENGTH_SHORT);
 			}

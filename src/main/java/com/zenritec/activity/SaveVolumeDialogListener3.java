@@ -29,8 +29,8 @@ class SaveVolumeDialogListener3 implements InputDialog.InputDialogListener {
                 // "take1" is uploaded as "take1.mp3".
                 String fileNameToUpload = result + ".mp3";
                 owner.shareMenu.dismiss();
-                SharedVolumeModel message = new SharedVolumeModel(FandouApplication.user.id, owner.currentFile.file.getAbsolutePath(), fileNameToUpload, FandouApplication.user.mobile);
-                owner.uploadPresenter.uploadSharedVolume(message);
+                SharedVolumeModel volume = new SharedVolumeModel(FandouApplication.user.id, owner.currentFile.file.getAbsolutePath(), fileNameToUpload, FandouApplication.user.mobile);
+                owner.uploadPresenter.uploadSharedVolume(volume);
             } else {
                 ToastUtil.showWarning(FandouApplication.context, "请输入文件名", Toast.LENGTH_SHORT);
             }

@@ -96,7 +96,6 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
 
             password = pwdInput.getText().toString();
             String verifyPassword = pwdVerifyInput.getText().toString();
-            inviteCodeInput.getText().toString();
 
             if (!password.isEmpty() && !verifyPassword.isEmpty()) {
                 if (!password.equals(verifyPassword)) {

@@ -1,7 +1,7 @@
 package com.zenritec.activity;
 
 /**
- * Runnable that stops playback on the host's activity.
+ * Runnable that hides the host activity's loading dialog once encoding has finished.
  */
 class StopPlaybackTask implements Runnable {
 	final RecordProgressCallback host;

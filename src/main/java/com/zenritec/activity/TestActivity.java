@@ -35,7 +35,7 @@ public class TestActivity extends BaseActivity implements BookListView, NetworkV
     private Button searchButton;
 
     IISBNPresenter isbnPresenter;
-    com.zenritec.ipresenter.SubmitPresenter downloadPresenter;
+    com.zenritec.ipresenter.SubmitPresenter updatePresenter;
     com.zenritec.ipresenter.PlayRecordPresenter playRecordPresenter;
 
     @Override
@@ -70,7 +70,7 @@ public class TestActivity extends BaseActivity implements BookListView, NetworkV
         searchButton.setOnClickListener(new TestSingleArgClickListener(this));
 
         //test download
-        downloadPresenter = new AppUpdatePresenter(this);
+        updatePresenter = new AppUpdatePresenter(this);
         findViewById(R.id.btn_download).setOnClickListener(new TestUploadPathClickListener(this));
 
         playRecordPresenter = new PlayRecordDao(this);

@@ -12,6 +12,6 @@ class TestUploadPathClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Uses a fixed path and name. Nothing is read from input.
-        activity.downloadPresenter.checkUpdate(FandouApplication.domain + "/wechat/wechatImages/fandoures/version/listenlibrary/version", "ListenStory");
+        activity.updatePresenter.checkUpdate(FandouApplication.domain + "/wechat/wechatImages/fandoures/version/listenlibrary/version", "ListenStory");
     }
 }

@@ -20,14 +20,14 @@ class UploadClickListener implements View.OnClickListener{
         // The loading indicator appears before the request starts.
         activity.showError("上传中");
         final File file = new File(Environment.getExternalStorageDirectory(), "DatingatDisneyland.mp3");
-        final String url = file.getName();
-        List<Pair<String, String>> mArrayList = new ArrayList<>();
-        mArrayList.add(new Pair<>("bucketName", "word"));
+        final String fileName = file.getName();
+        List<Pair<String, String>> params = new ArrayList<>();
+        params.add(new Pair<>("bucketName", "word"));
         // fileName is the bare name, "DatingatDisneyland.mp3", not the full path.
-        mArrayList.add(new Pair<>("fileName", file.getName()));
+        params.add(new Pair<>("fileName", file.getName()));
         // The started task is kept in uploadTask. The token callback receives the File and its
         // name.
-        activity.uploadTask = new SimpleTask("http://server.example/wechat/api/getUptoken", mArrayList)
-                .setOnHttpAckListener(new UploadTokenCallback(this,file,url)).start();
+        activity.uploadTask = new SimpleTask("http://server.example/wechat/api/getUptoken", params)
+                .setOnHttpAckListener(new UploadTokenCallback(this,file,fileName)).start();
     }
 }

@@ -23,11 +23,10 @@ class UploadTokenCallback implements SimpleTask.onHttpAckListener{
 
     @Override
     public void onSuccess(String content) {
-        JSONObject result ;
         try {
             // Malformed JSON or a missing "uptoken" is only logged; no upload starts, so
             // UploadCompleteHandler never runs.
-            result = new JSONObject(content);
+            JSONObject result = new JSONObject(content);
             String uploadToken = result.getString("uptoken");
             owner.activity.uploadManager.put(file, fileName, uploadToken, new UploadCompleteHandler(this), null);
         } catch (JSONException e) {

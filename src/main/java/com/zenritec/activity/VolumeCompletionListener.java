@@ -16,7 +16,7 @@ class VolumeCompletionListener implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		SharedVolumeModel shareModel = activity.sharedVolumes.get(activity.selectedIndex);
 		shareModel.isPlaying = false;
 		activity.volumeAdapter.notifyDataSetChanged();

@@ -52,10 +52,10 @@ public class VolumeListActivity extends BaseActivity implements BookView{
 	}
 
 	@Override
-	public void showBooks(List<BookDataModel> channels) {
+	public void showBooks(List<BookDataModel> books) {
 		// The list is stored by reference, and notifyDataSetChanged makes the ListView query
 		// getCount and getView again.
-		adapter.setBooks(channels);
+		adapter.setBooks(books);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -13,7 +13,7 @@ class VolumeRecordCompletionListener2 implements MediaPlayer.OnCompletionListene
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		owner.dismissDialogs();
 	}
 }

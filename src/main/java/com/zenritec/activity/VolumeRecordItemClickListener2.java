@@ -11,7 +11,7 @@ class VolumeRecordItemClickListener2 implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The popup closes for any row; only rows 0 and 1 share, passing their index on.
 		owner.sharePopup.dismiss();
 

@@ -11,7 +11,7 @@ class VolumeRecordItemClickListenerWav implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The popup is dismissed for any row; rows 0 and 1 both call shareToWeChat with their
         // index, other rows do nothing.
         owner.sharePopup.dismiss();

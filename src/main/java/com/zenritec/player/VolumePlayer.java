@@ -172,7 +172,7 @@ public  class VolumePlayer implements DialogInterface.OnKeyListener, MediaPlayer
 	}
 
 	@Override
-	public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 		seekBar.setBuffer(durationSeconds * percent / 100);
 		System.out.println("-----percent" + percent);
 
