@@ -27,7 +27,7 @@ class RecordDialogListener3 implements DialogView.ConfirmDialogListener {
                 }
                 break;
             case 1:
-                owner.shareMenu.show();
+                owner.shareDialog.show();
                 break;
             default:
                 break;

@@ -75,10 +75,10 @@ public class TestActivity extends BaseActivity implements BookListView, NetworkV
 
         playRecordPresenter = new PlayRecordDao(this);
 
-        EditText et_volumeId = (EditText) findViewById(R.id.et_volumeId);
+        EditText volumeIdInput = (EditText) findViewById(R.id.et_volumeId);
 
         findViewById(R.id.btn_add).setOnClickListener(new TestPlayRecordClickListener(this));
-        findViewById(R.id.btn_delete).setOnClickListener(new TestIntegerInputClickListener(this, et_volumeId));
+        findViewById(R.id.btn_delete).setOnClickListener(new TestIntegerInputClickListener(this, volumeIdInput));
 
         findViewById(R.id.btn_clear).setOnClickListener(new TestStopClickListener(this));
         findViewById(R.id.btn_load).setOnClickListener(new TestActionClickListener(this));

@@ -36,23 +36,23 @@ class VolumeListAdapter extends BaseAdapter{
     }
 
     @Override
-    public View getView(int position, View getView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final UploadedFileModel model = activity.uploadedFiles.get(position);
         // A row is inflated only when no recycled view is offered. The holder is stored as the tag
         // so that recycled rows skip findViewById.
-        if(getView==null){
+        if(convertView==null){
             holder = activity.new ShareItemHolder();
             // The parent is passed with attachToRoot false, so the layout params come from the
             // parent without adding the view; the ListView adds the row itself.
-            getView = LayoutInflater.from(activity).inflate(R.layout.item_my_volume, parent, false);
-            holder.volumeName = (TextView) getView.findViewById(R.id.tv_volumeName);
-            holder.lastModifyTime = (TextView) getView.findViewById(R.id.tv_lastModifyTime);
-            holder.trialIcon = (ImageView) getView.findViewById(R.id.iv_trial);
-            holder.shareButton = (ImageView) getView.findViewById(R.id.iv_share);
-            holder.deleteButton = (ImageView) getView.findViewById(R.id.iv_delete);
-            getView.setTag(holder);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_my_volume, parent, false);
+            holder.volumeName = (TextView) convertView.findViewById(R.id.tv_volumeName);
+            holder.lastModifyTime = (TextView) convertView.findViewById(R.id.tv_lastModifyTime);
+            holder.trialIcon = (ImageView) convertView.findViewById(R.id.iv_trial);
+            holder.shareButton = (ImageView) convertView.findViewById(R.id.iv_share);
+            holder.deleteButton = (ImageView) convertView.findViewById(R.id.iv_delete);
+            convertView.setTag(holder);
         }else{
-            holder = (RecordVolumeListActivity2.ShareItemHolder) getView.getTag();
+            holder = (RecordVolumeListActivity2.ShareItemHolder) convertView.getTag();
         }
         // Text, icon and the buttons' item are rebound on every call, because a recycled row still
         // shows its previous item.
@@ -61,6 +61,6 @@ class VolumeListAdapter extends BaseAdapter{
         holder.volumeName.setText(model.fileName);
         holder.trialIcon.setImageResource(R.drawable.ic_trial);
         holder.lastModifyTime.setText(model.time);
-        return getView;
+        return convertView;
     }
 }

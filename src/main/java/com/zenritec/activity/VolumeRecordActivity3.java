@@ -84,7 +84,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
     VolumeFile currentFile = null;
 
     PopupWindow sharePopup;
-    InputDialog shareMenu;
+    InputDialog shareDialog;
 
     private IWXAPI wxApi;
 
@@ -105,8 +105,8 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
         recordSignText = (TextView) findViewById(R.id.tv_recordSign);
         findViewById(R.id.iv_delete_volume).setOnClickListener(this);
         findViewById(R.id.iv_playback).setOnClickListener(this);
-        shareMenu = new InputDialog(this);
-        shareMenu.setListener(new SaveVolumeDialogListener3(this));
+        shareDialog = new InputDialog(this);
+        shareDialog.setListener(new SaveVolumeDialogListener3(this));
     }
 
     /**
@@ -204,7 +204,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
                     if (currentFile.saved) {
                         ToastUtil.show(FandouApplication.context, "文件已经保存", 0);
                     } else {
-                        shareMenu.show();
+                        shareDialog.show();
                     }
                 }
                 break;

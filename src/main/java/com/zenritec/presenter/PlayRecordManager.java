@@ -96,8 +96,8 @@ public class PlayRecordManager {
         if (!recordPlay(bookData)) {
             List<HimalayaISBNModel.BookDataModel> list = PlayQueue.getInstance().getItems();
             // Iterates over a copy so removing from list does not disturb the loop.
-            List<HimalayaISBNModel.BookDataModel> temp = new ArrayList<>(list);
-            for (HimalayaISBNModel.BookDataModel item : temp) {
+            List<HimalayaISBNModel.BookDataModel> copy = new ArrayList<>(list);
+            for (HimalayaISBNModel.BookDataModel item : copy) {
                 if (item.soundUrl.equals(bookData.soundUrl)) {
                     list.remove(item);
                     break;

@@ -18,7 +18,7 @@ class ClearConfirmListener implements DialogView.ConfirmDialogListener {
 		// redraws the history list.
 		switch (code){
 			case 1:
-				activity.playlistPresenter.clearRecords();
+				activity.playRecordManager.clearRecords();
 				ToastUtil.show(activity.getApplicationContext(),"清空成功", Toast.LENGTH_SHORT);
 				PlayQueue.getInstance().clear();
 				activity.historyAdapter.notifyDataSetChanged();

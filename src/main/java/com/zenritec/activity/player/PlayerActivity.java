@@ -71,7 +71,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private SwipeRefreshLayout refreshLayout;
     private String isbn;
     private UserPresenter userPresenter;
-    PlayRecordManager playlistPresenter;
+    PlayRecordManager playRecordManager;
     private LinearLayout channelContainer;
     private ChannelModel channel;
     private TextView channelNameView;
@@ -98,9 +98,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private ImageView scanButton;
     MainPresenter playerPresenter;
     LoadingDialog preparingDialog;
-    BookDataAdapter playlistAdapter;                        //  Adapter
+    BookDataAdapter playlistAdapter;
     SimpleBookDataAdapter historyAdapter;
-    SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");               //  Format playback time
+    SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
     private int displayHeight = 0;
     private int popupOffset = 0;
 
@@ -116,7 +116,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         EventHandler.getInstance().register(this);
         playerPresenter = new MainPresenter(this);
         userPresenter = new LoginRecordPresenter();
-        playlistPresenter = new PlayRecordManager(PlayerActivity.this);
+        playRecordManager = new PlayRecordManager(PlayerActivity.this);
         initViews();
         updateChecker = new UpdateChecker(PlayerActivity.this);
     }
@@ -241,7 +241,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private void initHistoryPopup() {
         // Stored play records are loaded into the shared queue before the adapter is made, so the
         // adapter starts with them.
-        PlayQueue.getInstance().setItems(playlistPresenter.queryRecords());
+        PlayQueue.getInstance().setItems(playRecordManager.queryRecords());
         historyAdapter = new SimpleBookDataAdapter(PlayerActivity.this, PlayQueue.getInstance().getItems());
         historyPopup = createPopupWindow(R.layout.pop_list, ScreenUtils.getScreenWidth(PlayerActivity.this), displayHeight);
         historyPopup.setFocusable(true);
@@ -468,7 +468,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         // Only items played in list mode are added to the history queue. Audio from a scanned
         // reader code in the temporary mode is not recorded.
         if (playerPresenter.getPlayMode() == MainPresenter.PlayMode.PlayList) {
-            playlistPresenter.addToPlayQueue(bookDataModel);
+            playRecordManager.addToPlayQueue(bookDataModel);
         }
     }
 
