@@ -170,7 +170,7 @@ public class ChannelSecondaryDirActivity extends BaseActivity implements View.On
                     ToastUtil.showToast(this,"请输入搜索关键字",Toast.LENGTH_SHORT);
                     return;
                 }
-                directoryPresenter.bindChannel(homeDirId,content);
+                directoryPresenter.searchDirectory(homeDirId,content);
                 break;
         }
 

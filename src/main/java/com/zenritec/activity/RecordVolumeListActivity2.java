@@ -311,7 +311,7 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 	}
 
 	@Override
-	public void showUploadedFile(UploadedFileModel model) {
+	public void removeUploadedFile(UploadedFileModel model) {
 		// Removes the first element equal to model by equals(). Nothing changes if none matches.
 		uploadedFiles.remove(model);
 		volumeAdapter.notifyDataSetChanged();

@@ -7,5 +7,5 @@ import java.util.List;
 public interface UploadView extends BaseView{
     void hideEmptyView();
     void showUploadedFiles(List<UploadedFileModel> files);
-    void showUploadedFile(UploadedFileModel file);
+    void removeUploadedFile(UploadedFileModel file);
 }

@@ -22,7 +22,7 @@ class AlbumSearchListener implements SimpleTask.onHttpAckListener {
 
     @Override
     public void onSuccess(String message) {
-        BaseModel infoModel = null;
+        BaseModel<AlbumInfoModel> infoModel;
         try {
             infoModel = new Gson().fromJson(message, new AlbumResponseType(this).getType());
         } catch (JsonSyntaxException e) {
@@ -36,7 +36,7 @@ class AlbumSearchListener implements SimpleTask.onHttpAckListener {
             return;
         }
         if (infoModel != null && infoModel.success == 1) {
-            AlbumInfoModel albumInfoModel = (AlbumInfoModel) infoModel.data;
+            AlbumInfoModel albumInfoModel = infoModel.data;
             if (AppDataCache.getInstance().getAlbumPage() == -2) {
                 ToastUtil.showWarningToast(FandouApplication.context, "没有更多了", Toast.LENGTH_SHORT);
             } else if (albumInfoModel.sourceList != null) {

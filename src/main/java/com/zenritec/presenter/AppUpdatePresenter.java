@@ -61,34 +61,34 @@ public class AppUpdatePresenter implements SubmitPresenter{
                         PackageManager pm = activity.getPackageManager();
                         Signature[] ownSignatures = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
                         // 查找目录中本应用版本最高的安装包
-                        int finalapkversion = 0;
-                        String apkpath = null;
-                        File[] temps = file.listFiles();
-                        for (int i = 0; i < temps.length; i++) {
-                            if (!temps[i].isFile()) continue;
-                            String apkpath_tmp = temps[i].getAbsolutePath();
-                            if (!apkpath_tmp.endsWith("apk")) continue;
-                            PackageInfo info = pm.getPackageArchiveInfo(apkpath_tmp, PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
+                        int newestApkVersion = 0;
+                        String newestApkPath = null;
+                        File[] files = file.listFiles();
+                        for (int i = 0; i < files.length; i++) {
+                            if (!files[i].isFile()) continue;
+                            String apkPath = files[i].getAbsolutePath();
+                            if (!apkPath.endsWith("apk")) continue;
+                            PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
                             if (info == null) continue;
-                            String appname_tmp = info.applicationInfo.packageName;
-                            if (appname_tmp.equals(activity.getPackageName())
+                            String packageName = info.applicationInfo.packageName;
+                            if (packageName.equals(activity.getPackageName())
                                     && info.signatures != null && info.signatures.length > 0
                                     && Arrays.equals(ownSignatures, info.signatures)) {
-                                int apkversion = info.versionCode;
-                                if (apkversion >= finalapkversion) {
-                                    finalapkversion = apkversion;
-                                    apkpath = temps[i].getAbsolutePath();
+                                int apkVersion = info.versionCode;
+                                if (apkVersion >= newestApkVersion) {
+                                    newestApkVersion = apkVersion;
+                                    newestApkPath = files[i].getAbsolutePath();
                                 }
                             }
                         }
-                        if (finalapkversion < model.version) {
+                        if (newestApkVersion < model.version) {
                             view.showConfirmDialog("取消", "确定", "发现新版本,是否下载",new UpdateDialogCallback(this,model));
                         } else {
                             ToastUtil.show(activity, "已下载到本地", Toast.LENGTH_SHORT);
-                            Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setDataAndType(Uri.fromFile(new File(apkpath)), "application/vnd.android.package-archive");
-                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            activity.startActivity(i);
+                            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                            installIntent.setDataAndType(Uri.fromFile(new File(newestApkPath)), "application/vnd.android.package-archive");
+                            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            activity.startActivity(installIntent);
                         }
                     }
                 }else{
@@ -114,17 +114,17 @@ public class AppUpdatePresenter implements SubmitPresenter{
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         long blockSize = statFs.getBlockSize();
         long blocks = statFs.getAvailableBlocks();
-        long l = blocks * blockSize;
-        if (l >= size) {
+        long availableBytes = blocks * blockSize;
+        if (availableBytes >= size) {
             ToastUtil.show(activity, "开始下载", Toast.LENGTH_SHORT);
             String name = url.substring(url.lastIndexOf("/"), url.length());
             if (downloadManager == null) downloadManager = (DownloadManager) activity.getSystemService(Activity.DOWNLOAD_SERVICE);
-            DownloadManager.Request down = new DownloadManager.Request(Uri.parse(url));
-            down.setDestinationInExternalPublicDir(path, name);
-            down.setTitle("读绘本.apk");
-            down.allowScanningByMediaScanner();
-            down.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            downloadId = downloadManager.enqueue(down);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setDestinationInExternalPublicDir(path, name);
+            request.setTitle("读绘本.apk");
+            request.allowScanningByMediaScanner();
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            downloadId = downloadManager.enqueue(request);
             PrefsHelper prefsHelper=new PrefsHelper(FandouApplication.context);
             prefsHelper.putString("downloadId", String.valueOf(downloadId));
         } else {

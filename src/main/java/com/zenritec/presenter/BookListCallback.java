@@ -50,17 +50,17 @@ class BookListCallback implements SimpleTask.onHttpAckListener {
                     presenter.view.notifyBooksChanged();
                 }
                 if (!volume.nextpage) {
-                    presenter.page = -2;
+                    presenter.page = IsbnScanPresenter.NO_MORE;
                 } else {
                     presenter.page++;
                 }
             } else {
-                presenter.page = -1;
+                presenter.page = IsbnScanPresenter.NO_RESULT;
                 ToastUtil.show(presenter.activity, "找不到图书相关音频", Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            presenter.page = -1;
+            presenter.page = IsbnScanPresenter.NO_RESULT;
             ToastUtil.show(presenter.activity, "查找失败", Toast.LENGTH_SHORT);
         }
     }

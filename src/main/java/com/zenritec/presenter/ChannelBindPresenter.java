@@ -20,9 +20,9 @@ public class ChannelBindPresenter extends PagedPresenter implements PairPresente
     private SQLiteDatabase database;
     private SimpleTask channelTask;
 
-    public ChannelBindPresenter(ChannelView bookView) {
+    public ChannelBindPresenter(ChannelView view) {
         super(false);
-        this.view=bookView;
+        this.view=view;
         database=new DatabaseHelper(FandouApplication.context,"listenStory.db").getWritableDatabase();
     }
 

@@ -8,11 +8,11 @@ import com.zenritec.task.SimpleTask;
 
 public class ChannelDirectoryPresenter extends PagedPresenter implements com.zenritec.ipresenter.SettingsPresenter {
     ChannelSubjectView view;
-    private SimpleTask bindTask, fetchTask;
+    private SimpleTask searchTask, fetchTask;
 
-    public ChannelDirectoryPresenter(ChannelSubjectView fragment) {
+    public ChannelDirectoryPresenter(ChannelSubjectView view) {
         super(true);
-        view = fragment;
+        this.view = view;
     }
 
     @Override
@@ -20,8 +20,8 @@ public class ChannelDirectoryPresenter extends PagedPresenter implements com.zen
         if (fetchTask != null) {
             fetchTask.stop();
         }
-        if (bindTask != null) {
-            bindTask.stop();
+        if (searchTask != null) {
+            searchTask.stop();
         }
     }
 
@@ -35,8 +35,8 @@ public class ChannelDirectoryPresenter extends PagedPresenter implements com.zen
         fetchDirectory();
     }
 
-    public void bindChannel(String channelId, String channelName) {
-        bindTask = new SimpleTask("http://media-search.example:84/channel/Directory?id=" + channelId + "&name=" + Uri.encode(channelName) + "&userName=" + FandouApplication.user.mobile)
+    public void searchDirectory(String dirId, String name) {
+        searchTask = new SimpleTask("http://media-search.example:84/channel/Directory?id=" + dirId + "&name=" + Uri.encode(name) + "&userName=" + FandouApplication.user.mobile)
                 .ui(view).setOnHttpAckListener(new DirectoryListener(this)).start();
     }
 

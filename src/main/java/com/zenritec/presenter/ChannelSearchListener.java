@@ -22,7 +22,7 @@ class ChannelSearchListener implements SimpleTask.onHttpAckListener {
 
     @Override
     public void onSuccess(String message) {
-        BaseModel infoModel = null;
+        BaseModel<ChannelInfoModel> infoModel;
         try {
             infoModel = new Gson().fromJson(message, new ChannelResponseType(this).getType());
         } catch (JsonSyntaxException e) {
@@ -31,7 +31,7 @@ class ChannelSearchListener implements SimpleTask.onHttpAckListener {
             return;
         }
         if (infoModel != null && infoModel.success == 1) {
-            ChannelInfoModel channelInfoModel = (ChannelInfoModel) infoModel.data;
+            ChannelInfoModel channelInfoModel = infoModel.data;
             if (AppDataCache.getInstance().getChannelPage() == -2) {
                 ToastUtil.showWarningToast(FandouApplication.context, "没有更多了", Toast.LENGTH_SHORT);
             } else if (channelInfoModel.sourceList != null) {

@@ -38,7 +38,7 @@ class DeleteFileAckListener implements SimpleTask.onHttpAckListener {
             // which shows the network toast.
             if (success == 1) {
                 // The view receives the model that was just deleted.
-                presenter.view.showUploadedFile(model);
+                presenter.view.removeUploadedFile(model);
 
                 ToastUtil.showSuccessToast(FandouApplication.context,"删除成功",0);
             }else {

@@ -33,8 +33,8 @@ public class IsbnScanPresenter implements IISBNPresenter {
     int page = 1;
     String isbn;
     String soundName;
-    private final int NO_RESULT = -1;
-    private final int NO_MORE = -2;
+    static final int NO_RESULT = -1;
+    static final int NO_MORE = -2;
     SimpleTask collectTask;
     private SimpleTask searchCollectionTask;
     SQLiteDatabase database;
@@ -50,13 +50,13 @@ public class IsbnScanPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void loadIsbn(String idFromOCR) {
-        if (TextUtils.isEmpty(idFromOCR)) {
+    public void loadIsbn(String scannedIsbn) {
+        if (TextUtils.isEmpty(scannedIsbn)) {
             ToastUtil.showError(activity, "无效二维码", Toast.LENGTH_SHORT);
             return;
         }
         if (!TextUtils.isEmpty(isbn)) {
-            if (isbn.equals(idFromOCR)) {
+            if (isbn.equals(scannedIsbn)) {
                 if (page == NO_RESULT) {
                     ToastUtil.showError(activity, "找不到图书相关音频", Toast.LENGTH_SHORT);
                 } else if (page == NO_MORE) {
@@ -68,18 +68,18 @@ public class IsbnScanPresenter implements IISBNPresenter {
             }
         }
         page = 1;
-        requestBookName(idFromOCR);
+        requestBookName(scannedIsbn);
     }
 
-    private void requestBookName(final String idFromOCR) {
-        isbn = idFromOCR;
-        isbnNameTask = new SimpleTask(FandouApplication.domain + "/wechat/api/getBookNameFromISBN?isbn=" + idFromOCR, null).ui(view)
-                .setOnHttpAckListener(new IsbnBookCallback(this, idFromOCR)).start();
+    private void requestBookName(final String scannedIsbn) {
+        isbn = scannedIsbn;
+        isbnNameTask = new SimpleTask(FandouApplication.domain + "/wechat/api/getBookNameFromISBN?isbn=" + scannedIsbn, null).ui(view)
+                .setOnHttpAckListener(new IsbnBookCallback(this, scannedIsbn)).start();
     }
 
-    final void searchDouban(String titleFromISBN) {
-        doubanSearchTask = new SimpleTask("https://book.douban.com/subject_search?search_text=" + titleFromISBN, null).ui(view)
-                .setOnHttpAckListener(new TitleParseCallback(this, titleFromISBN)).start();
+    final void searchDouban(String isbn) {
+        doubanSearchTask = new SimpleTask("https://book.douban.com/subject_search?search_text=" + isbn, null).ui(view)
+                .setOnHttpAckListener(new TitleParseCallback(this, isbn)).start();
     }
 
     public void searchSoundPage(String soundName, int page) {
@@ -132,24 +132,24 @@ public class IsbnScanPresenter implements IISBNPresenter {
     }
 
     @Override
-    public void scanIsbn(String idFromOCR, OperationMode mode) {
+    public void scanIsbn(String scannedIsbn, OperationMode mode) {
         switch (mode){
             case Scan:
-                if (TextUtils.isEmpty(idFromOCR)) {
+                if (TextUtils.isEmpty(scannedIsbn)) {
                     ToastUtil.showError(activity, "无效条形码", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(isbn)) {
-                    requestBookName(idFromOCR);
-                } else if (isbn.equals(idFromOCR)) {
+                    requestBookName(scannedIsbn);
+                } else if (isbn.equals(scannedIsbn)) {
                     if (page == NO_RESULT) {
                         ToastUtil.showError(activity, "没有找到图书相关音频", Toast.LENGTH_SHORT);
                     } else if (page > 1) {
                         ToastUtil.showError(activity, "已经加载了图书相关音频", Toast.LENGTH_SHORT);
                     } else if (page == 1) {
-                        requestBookName(idFromOCR);
+                        requestBookName(scannedIsbn);
                     }
                 } else {
                     page = 1;
-                    requestBookName(idFromOCR);
+                    requestBookName(scannedIsbn);
                 }
                 break;
             case Load_Mode:
@@ -169,8 +169,8 @@ public class IsbnScanPresenter implements IISBNPresenter {
         playCountTask = new SimpleTask("http://search.host.example:84/sound/playCount", params).start();
     }
 
-    public void saveLibrary(String isbn, String id) {
-        String uri = "http://wechat.host.example/wechat/api/saveLibrary?isbn=" + isbn + "&bookName=" + Uri.encode(id);
+    public void saveLibrary(String isbn, String bookName) {
+        String uri = "http://wechat.host.example/wechat/api/saveLibrary?isbn=" + isbn + "&bookName=" + Uri.encode(bookName);
         saveLibraryTask = new SimpleTask(uri, null).start();
     }
 

@@ -67,18 +67,18 @@ public class ListenStoryPresenter implements TokenPresenter {
 	}
 	
 	/**
-	 * 获取最近一次登录用户的昵称
+	 * 获取最近一次登录用户的手机号
 	 */
 	@Override
 	public String getLastLoginMobile() {
-		String token = null;
+		String mobile = null;
 		Cursor cursor = database.query("loginRecord", new String[]{"user_mobile"}, null, null, null, null, "latest_login_date desc");
 		if (cursor.moveToNext()) {
-			token = cursor.getString(0);
+			mobile = cursor.getString(0);
 			cursor.close();
 		} else {
 			cursor.close();
 		}
-		return token;
+		return mobile;
 	}
 }
