@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseActivity implements
 			}
 			// Stays unclickable until onMobileRegistered re-enables it, which blocks repeated sends.
 			getCodeButton.setClickable(false);
-			registerPresenter.sendCode(phoneNumber);
+			registerPresenter.requestCode(phoneNumber);
 			break;
 		case R.id.btn_register_next:
 			// Re-read from the field, so the number passed on is whatever is typed now.

@@ -10,6 +10,6 @@ class TestQueryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Requests a code for the account text as typed, without trimming.
-        activity.registerPresenter.sendCode(activity.accountInput.getText().toString());
+        activity.registerPresenter.requestCode(activity.accountInput.getText().toString());
     }
 }

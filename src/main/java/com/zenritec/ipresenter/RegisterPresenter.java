@@ -1,9 +1,9 @@
 package com.zenritec.ipresenter;
 
 public interface RegisterPresenter extends LifecyclePresenter {
-    void sendCode(String cellphone);
+    void requestCode(String mobile);
 
-    void checkCode(String cellphone, String verifyCode);
+    void checkCode(String mobile, String code);
 
-    void register(String cellphone, String password);
+    void register(String mobile, String password);
 }

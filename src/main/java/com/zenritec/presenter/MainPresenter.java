@@ -195,9 +195,9 @@ public class MainPresenter implements IISBNPresenter {
     }
 
     @Override
-    public boolean isCollected(String isbn) {
+    public boolean isCollected(String soundId) {
         if (FandouApplication.user != null && FandouApplication.collectionsSynced) {
-            Cursor cursor = database.rawQuery("select * from ensure where userId = ? and volumeId = ?", new String[]{String.valueOf(FandouApplication.user.id), String.valueOf(isbn)});
+            Cursor cursor = database.rawQuery("select * from ensure where userId = ? and volumeId = ?", new String[]{String.valueOf(FandouApplication.user.id), String.valueOf(soundId)});
             if (cursor.getCount() > 0) {
                 cursor.close();
                 return true;
@@ -212,7 +212,7 @@ public class MainPresenter implements IISBNPresenter {
         return mediaPlayer.getProgress();
     }
 
-    public void pausePlayback() {
+    public void togglePlay() {
         mediaPlayer.togglePlay();
     }
 
@@ -379,7 +379,7 @@ public class MainPresenter implements IISBNPresenter {
         mediaPlayer.pause();
     }
 
-    public void resumePlayer() {
+    public void markFailed() {
         mediaPlayer.markFailed();
     }
 
@@ -419,7 +419,7 @@ public class MainPresenter implements IISBNPresenter {
         if (FandouApplication.user != null) {
             pairList.add(new Pair<>("userId", String.valueOf(FandouApplication.user.mobile)));
         } else {
-            pairList.add(new Pair<>("userId", String.valueOf("admin")));
+            pairList.add(new Pair<>("userId", "admin"));
         }
 
         collectTask = new SimpleTask(FandouApplication.domain + "/wechat/api/sound/top"

@@ -25,10 +25,10 @@ class MemberLookupListener implements SimpleTask.onHttpAckListener {
     @Override
     public void onSuccess(String message) {
         try {
-            JSONObject jb = new JSONObject(message);
-            JSONArray ja = jb.getJSONArray("infoList");
+            JSONObject object = new JSONObject(message);
+            JSONArray array = object.getJSONArray("infoList");
             Gson gson = new Gson();
-            List<UserModel> users = gson.fromJson(ja.toString(),
+            List<UserModel> users = gson.fromJson(array.toString(),
                     new UserListTypeToken3(this).getType());
             FandouApplication.user = users.get(0);
             presenter.updatePassword(FandouApplication.user.id, newPassword);

@@ -85,9 +85,9 @@ public class MemberPasswordPresenter implements PhoneLoginPresenter {
         List<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<>("mobile",
                 phoneNumber));
-        String signUpUrl = FandouApplication.domain
+        String memberUrl = FandouApplication.domain
                 + "/wechat/memberApi/getMember";
-        memberLookupTask = new SimpleTask(signUpUrl,
+        memberLookupTask = new SimpleTask(memberUrl,
                 params).ui(view).setOnHttpAckListener(new AutoLoginListener(this))
                 .start();
     }

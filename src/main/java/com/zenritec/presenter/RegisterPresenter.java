@@ -18,13 +18,13 @@ public class RegisterPresenter implements com.zenritec.ipresenter.RegisterPresen
     }
 
     @Override
-    public void sendCode(String mobile) {
+    public void requestCode(String mobile) {
         List<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
         params.add(new Pair<String, String>("mobile", mobile));
         requestTask = new SimpleTask(FandouApplication.domain + "/wechat/memberApi/searchMemberByMobile", params).ui(view).setOnHttpAckListener(new SearchMemberListener(this, mobile)).start();
     }
 
-    public void sendCode2(String mobile) {
+    public void sendCode(String mobile) {
         List<Pair<String, String>> params = new ArrayList<Pair<String, String>>();
         params.add(new Pair<String, String>("mobile", mobile));
         requestTask = new SimpleTask(FandouApplication.domain + "/wechat/member/addCody", params).ui(view).setOnHttpAckListener(new SendCodeListener(this)).start();

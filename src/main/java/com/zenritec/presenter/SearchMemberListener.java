@@ -25,7 +25,7 @@ class SearchMemberListener implements SimpleTask.onHttpAckListener {
             String status = object.getString("status");
             if (status.equals("0")) {
                 presenter.view.startCountdown();
-                presenter.sendCode2(mobile);//发送验证码
+                presenter.sendCode(mobile);//发送验证码
             } else if (status.equals("1")) {
                 presenter.view.onMobileRegistered();
             }

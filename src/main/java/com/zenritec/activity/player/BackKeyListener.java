@@ -17,7 +17,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
 			activity.stopProgressTimer();
 			activity.preparingDialog.dismiss();
-			activity.playerPresenter.resumePlayer();
+			activity.playerPresenter.markFailed();
 			return true;
 		}else return false;
 	}

@@ -576,7 +576,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.iv_main_play:
-                playerPresenter.pausePlayback();
+                playerPresenter.togglePlay();
                 break;
             case R.id.tv_nav_inputQueryKey:
                 showInputDialog();
