@@ -63,10 +63,10 @@ public class SearchVolumePresenter extends PagedPresenter implements
     }
 
     private void searchChannels(String key, boolean shouldNextLoad) {
-        String string = FandouApplication.domain + "/wechat/api/sound/searchChannels"
+        String url = FandouApplication.domain + "/wechat/api/sound/searchChannels"
                 + "?name=" + Uri.encode(key) + "&page="
                 + AppDataCache.getInstance().getChannelPage();
-        channelTask = new SimpleTask(string, null)
+        channelTask = new SimpleTask(url, null)
                 .ui(view)
                 .setOnHttpAckListener(
                         new ChannelSearchListener(this, shouldNextLoad)).start();
@@ -83,17 +83,16 @@ public class SearchVolumePresenter extends PagedPresenter implements
 
 
     @Override
-    public void loadMoreSounds(String string) {
-        searchSounds(string, false);
+    public void loadMoreSounds(String searchKey) {
+        searchSounds(searchKey, false);
 
     }
 
-    final void searchSounds(String code, boolean shouldNextLoad) {
+    final void searchSounds(String searchKey, boolean shouldNextLoad) {
         List<Pair<String, String>> params = new ArrayList<>();
-        String bookId = AppDataCache.getInstance().getIsbn();
-        if (!TextUtils.isEmpty(bookId) && !bookId.equals("123456")) {
-            params.add(new Pair("ISBN",
-                    AppDataCache.getInstance().getIsbn()));
+        String isbn = AppDataCache.getInstance().getIsbn();
+        if (!TextUtils.isEmpty(isbn) && !isbn.equals("123456")) {
+            params.add(new Pair<>("ISBN", isbn));
         }
         if (FandouApplication.user != null) {
             params.add(new Pair<>("userName",
@@ -101,7 +100,7 @@ public class SearchVolumePresenter extends PagedPresenter implements
         }
         params.add(new Pair<>("soundName",
                 AppDataCache.getInstance().getSearchKey()));
-        params.add(new Pair("page",
+        params.add(new Pair<>("page",
                 String.valueOf(AppDataCache.getInstance().getBookPage())));
 
         String url = FandouApplication.domain + "/wechat/api/sound/search";
@@ -110,12 +109,12 @@ public class SearchVolumePresenter extends PagedPresenter implements
     }
 
     @Override
-    public void loadMoreChannels(String string) {
+    public void loadMoreChannels(String searchKey) {
         searchChannels(AppDataCache.getInstance().getSearchKey(), false);
     }
 
     @Override
-    public void loadMoreAlbums(String string) {
+    public void loadMoreAlbums(String searchKey) {
         searchAlbums(AppDataCache.getInstance().getSearchKey(), false);
     }
 

@@ -71,8 +71,8 @@ public class SharedVolumePresenter extends PagedPresenter implements SubjectPres
 
         // Deletes every row with this path. The toast appears only if at least one row was
         // removed.
-        int delete= database.delete("sharedVolume", "volume_path= ? ", new String[]{volumePath});
-        if (delete > 0) {
+        int deleted= database.delete("sharedVolume", "volume_path= ? ", new String[]{volumePath});
+        if (deleted > 0) {
             ToastUtil.showSuccessToast(FandouApplication.context,"删除成功",0);
         }
 

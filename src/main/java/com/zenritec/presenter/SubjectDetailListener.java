@@ -29,10 +29,10 @@ class SubjectDetailListener implements SimpleTask.onHttpAckListener {
                 return;
             }
             if(model!=null&&model.data.size()!=0){
-                List<ChannelSubjectDetailModel> sub=model.data;
-                if(sub.get(0).sourcelist.size()!=0){
+                List<ChannelSubjectDetailModel> details=model.data;
+                if(details.get(0).sourcelist.size()!=0){
                     presenter.view.hideEmptyView();
-                    presenter.view.showDetail(sub.get(0));
+                    presenter.view.showDetail(details.get(0));
                     presenter.params.set(0,new Pair<>("page",String.valueOf(++presenter.page)));
                 }else{
                     presenter.view.showWarning("找不到相关信息");

@@ -26,9 +26,9 @@ class TitleParseCallback implements SimpleTask.onHttpAckListener {
         String bookName = "";
         String[] split = result.split("<div class=\"info\">");
         if (split.length >= 2) {
-            String temp = split[1];
+            String info = split[1];
             Pattern pattern = Pattern.compile("title=\"(.*?)\"");
-            Matcher matcher = pattern.matcher(temp.split("</a>")[0]);
+            Matcher matcher = pattern.matcher(info.split("</a>")[0]);
             if (matcher.find()) {
                 bookName = matcher.group(1);
             } else {

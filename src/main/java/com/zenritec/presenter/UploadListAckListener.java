@@ -45,11 +45,11 @@ class UploadListAckListener implements SimpleTask.onHttpAckListener {
             return;
         }
 
-        List<UploadedFileModel> bookList= baseModel.data;
+        List<UploadedFileModel> files= baseModel.data;
 
             if (baseModel.data != null && baseModel.data.size() > 0) {
 
-                presenter.view.showUploadedFiles(bookList);
+                presenter.view.showUploadedFiles(files);
 
                 // hideEmptyView is called only for the first page.
                 if (presenter.page == 1) {

@@ -41,8 +41,8 @@ class UploadTokenAckListener implements SimpleTask.onHttpAckListener {
 
 
             File file = new File(model.filePath);
-            // The file is checked before showUploading, so a missing file never leaves the
-            // uploading state on screen.
+            // The file is checked before the uploading message is shown, so a missing file never
+            // leaves the uploading state on screen.
             if (file.exists() && file.isFile()) {
                 presenter.view.showError("上传中");
                 // The upload key is the generated fileName, not model.fileName. The completion

@@ -43,8 +43,7 @@ public class UploadedFilePresenter extends PagedPresenter implements UploadPrese
      */
     public void loadUploadFileList() {
 
-        List<Pair<String, String>> loadParam = params;
-        listTask = new SimpleTask( FandouApplication.domain+"/wechat/api/getUploadFileList", loadParam).ui(view).setOnHttpAckListener(new UploadListAckListener(this)).start();
+        listTask = new SimpleTask( FandouApplication.domain+"/wechat/api/getUploadFileList", params).ui(view).setOnHttpAckListener(new UploadListAckListener(this)).start();
 
     }
 
@@ -56,8 +55,7 @@ public class UploadedFilePresenter extends PagedPresenter implements UploadPrese
     }
 
     /**
-     * Despite its name, this posts only the model id to the delete endpoint. DeleteFileAckListener
-     * reports the result.
+     * Posts only the model id to the delete endpoint. DeleteFileAckListener reports the result.
      */
     @Override
     public void deleteFile(UploadedFileModel model) {
