@@ -261,7 +261,7 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 	 */
 	final void startRecording() {
 		recording = true;
-		AudioRecorder.getInstance().start3();
+		AudioRecorder.getInstance().start();
 		// The previous RecordedFile is replaced here, so an unsaved earlier take is no longer
 		// tracked or deleted by onDestroy.
 		currentRecord = new RecordedFile(new File(AudioRecorder.getInstance().getWavFilePath()));

@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{//class
         System.out.println("-------创建数据库");
         // onCreate runs only when no database file exists and onUpgrade is skipped then, so every
         // column a migration adds must also be present here.
-        String sql="create table playRecord(_Id integer primary key autoincrement," +
+        String createPlayRecord="create table playRecord(_Id integer primary key autoincrement," +
                 "volume_Name varchar(30)," +
                 "volume_url varchar(255)," +
                 "volume_cover varchar(255)," +
@@ -46,7 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{//class
                 "volume_Id varchar(20)," +
                 "isbn varchar(40))";
 
-        String sql1 = "create table loginRecord (user_Id integer primary key," +
+        String createLoginRecord = "create table loginRecord (user_Id integer primary key," +
                       "login_status tinyint not null," +
                       "latest_login_date varchar(50) not null," +
                       "user_city varchar(60)," +
@@ -58,7 +58,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{//class
                       "user_Province varchar(100)," +
                       "user_sex varchar(10)," +
                       "user_integaralcount integer)";
-        String sql2 = "create table sharedVolume(" +
+        String createSharedVolume = "create table sharedVolume(" +
                 "user_Id integer," +
                 "volume_Id integer primary key autoincrement ," +
                 "volume_path varchar(255)," +
@@ -66,12 +66,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{//class
                 "volume_name varchar(255)" +
 
                 ")";
-        String sql3 = "create table channelBind(user_Id integer primary key," +
+        String createChannelBind = "create table channelBind(user_Id integer primary key," +
                 "channel_Id varchar(20)," +
                       "channel_name varchar(50))";
         // Composite key: at most one row per (userId, volumeId) pair, so inserting the same pair
         // again fails unless a conflict strategy is given.
-        String sql4 = "create table ensure(userId integer," +
+        String createEnsure = "create table ensure(userId integer," +
                       "volumeId varchar(20)," +
                       "cover varchar(255),"+
                       "volume_name varhchar(50),"+
@@ -80,11 +80,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{//class
                       "isbn varchar(40),"+
                       " primary key(userId,volumeId))";
 
-        sqLiteDatabase.execSQL(sql);
-        sqLiteDatabase.execSQL(sql1);
-        sqLiteDatabase.execSQL(sql2);
-        sqLiteDatabase.execSQL(sql3);
-        sqLiteDatabase.execSQL(sql4);
+        sqLiteDatabase.execSQL(createPlayRecord);
+        sqLiteDatabase.execSQL(createLoginRecord);
+        sqLiteDatabase.execSQL(createSharedVolume);
+        sqLiteDatabase.execSQL(createChannelBind);
+        sqLiteDatabase.execSQL(createEnsure);
     }
 
 
@@ -108,16 +108,16 @@ public class DatabaseHelper extends SQLiteOpenHelper{//class
         switch (to) {
             // ADD COLUMN leaves existing rows with NULL in the new columns.
             case 6:{
-                String sql6="alter table playRecord add column series_name varchar(50)";
-                String sql7="alter table playRecord add column isbn varchar(40)";
-                String sql8="alter table playRecord add column volume_Id varchar(20)";
-                sqLiteDatabase.execSQL(sql6);
-                sqLiteDatabase.execSQL(sql7);
-                sqLiteDatabase.execSQL(sql8);
+                String addSeriesName="alter table playRecord add column series_name varchar(50)";
+                String addIsbn="alter table playRecord add column isbn varchar(40)";
+                String addVolumeId="alter table playRecord add column volume_Id varchar(20)";
+                sqLiteDatabase.execSQL(addSeriesName);
+                sqLiteDatabase.execSQL(addIsbn);
+                sqLiteDatabase.execSQL(addVolumeId);
                 break;
             }
             case 5:{
-                String sql6 = "create table ensure(userId integer," +
+                String createEnsure = "create table ensure(userId integer," +
                               "volumeId varchar(20)," +
                               "cover varchar(255),"+
                               "volume_name varhchar(50),"+
@@ -125,16 +125,16 @@ public class DatabaseHelper extends SQLiteOpenHelper{//class
                               "series varchar(50),"+
                               "isbn varchar(40)," +
                               " primary key(userId,volumeId))";
-                sqLiteDatabase.execSQL(sql6);
+                sqLiteDatabase.execSQL(createEnsure);
                 break;
             }
             // Dropping without "if exists" throws unless step 3 has already created sharedVolume.
             // Rows already in it are lost.
             case 4:{
-                String sql5="drop table sharedVolume";
-                sqLiteDatabase.execSQL(sql5);
+                String dropSharedVolume="drop table sharedVolume";
+                sqLiteDatabase.execSQL(dropSharedVolume);
 
-                String sql4 = "create table sharedVolume(" +
+                String createSharedVolume = "create table sharedVolume(" +
                         "user_Id integer," +
                         "volume_Id integer primary key autoincrement ," +
                         "volume_path varchar(255)," +
@@ -142,30 +142,30 @@ public class DatabaseHelper extends SQLiteOpenHelper{//class
                         "volume_name varchar(255)" +
 
                         ")";
-                sqLiteDatabase.execSQL(sql4);
+                sqLiteDatabase.execSQL(createSharedVolume);
                 }
                 break;
 
             case 3: {
-                String sql2 = "create table sharedVolume(" +
+                String createSharedVolume = "create table sharedVolume(" +
                         "user_Id integer," +
                         "volume_Id integer primary key," +
                         "volume_path varchar(255)," +
                         "volume_shared_url varchar(255)" +
                         ")";
-                String sql3 = "create table channelBind(user_Id integer primary key," +
+                String createChannelBind = "create table channelBind(user_Id integer primary key," +
                         "channel_Id varchar(20)," +
                         "channel_name varchar(50))";
 
-                sqLiteDatabase.execSQL(sql2);
-                sqLiteDatabase.execSQL(sql3);
+                sqLiteDatabase.execSQL(createSharedVolume);
+                sqLiteDatabase.execSQL(createChannelBind);
 
             }
             break;
             // SQLiteOpenHelper runs onUpgrade in one transaction, so a failing statement rolls
             // back all steps and the stored version stays the same.
             case 2: {
-                String sql1 = "create table loginRecord (user_Id integer primary key," +
+                String createLoginRecord = "create table loginRecord (user_Id integer primary key," +
                         "login_status tinyint not null," +
                         "latest_login_date varchar(50) not null," +
                         "user_city varchar(60)," +
@@ -178,7 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{//class
                         "user_sex varchar(10)," +
                         "user_integaralcount varchar(50))";
 
-                sqLiteDatabase.execSQL(sql1);
+                sqLiteDatabase.execSQL(createLoginRecord);
 
                 break;
             }

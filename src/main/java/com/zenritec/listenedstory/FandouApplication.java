@@ -52,7 +52,7 @@ public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder
 		// One eighth of the maximum heap, e.g. 256 MB gives 32 MB for the memory cache.
 		int cacheSize=(int) (Runtime.getRuntime().maxMemory()/8L);
 		//全局默认配置
-		ImageLoaderConfiguration universalconfig = new ImageLoaderConfiguration.Builder(this)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 			.threadPriority(Thread.NORM_PRIORITY - 2)
 			.denyCacheImageMultipleSizesInMemory()
 			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
@@ -60,7 +60,7 @@ public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder
 			.memoryCacheSize(cacheSize)
 			.tasksProcessingOrder(QueueProcessingType.LIFO)
 			.build();
-		ImageLoader.getInstance().init(universalconfig);
+		ImageLoader.getInstance().init(config);
 	}
 
 }

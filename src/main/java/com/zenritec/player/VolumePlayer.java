@@ -35,7 +35,7 @@ public  class VolumePlayer implements DialogInterface.OnKeyListener, MediaPlayer
     Handler handler;
 	private IISBNPresenter presenter;
 	MediaPlayer mediaPlayer;
-	private LoadingDialog loadingView;
+	private LoadingDialog loadingDialog;
 	YESeekBar seekBar;
 	private TextView titleText;
 	TextView currentTimeText;
@@ -59,13 +59,13 @@ public  class VolumePlayer implements DialogInterface.OnKeyListener, MediaPlayer
 	 * Wires the views and registers this as the dialog's key listener and the seek bar's touch
 	 * listener. Returns this for chaining.
 	 */
-	public VolumePlayer bind(LoadingDialog loadingView, YESeekBar seekBar,TextView titleText,TextView currentTimeText,TextView durationText) {
-		this.loadingView=loadingView;
+	public VolumePlayer bind(LoadingDialog loadingDialog, YESeekBar seekBar,TextView titleText,TextView currentTimeText,TextView durationText) {
+		this.loadingDialog=loadingDialog;
 		this.seekBar = seekBar;
 		this.titleText=titleText;
 		this.currentTimeText=currentTimeText;
 		this.durationText=durationText;
-		this.loadingView.setOnKeyListener(this);
+		this.loadingDialog.setOnKeyListener(this);
 		this.seekBar.setOnSeekBarTouchListener(this);
 		return this;
 	}
@@ -81,8 +81,8 @@ public  class VolumePlayer implements DialogInterface.OnKeyListener, MediaPlayer
 			handler.removeMessages(0);
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(url);
-			if (loadingView!= null)
-				loadingView.show("正在准备...");
+			if (loadingDialog!= null)
+				loadingDialog.show("正在准备...");
 			// Preparation is asynchronous and playback starts in onPrepared. Any exception above
 			// shows a toast instead of propagating.
 			mediaPlayer.prepareAsync();
@@ -119,7 +119,7 @@ public  class VolumePlayer implements DialogInterface.OnKeyListener, MediaPlayer
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 
-		loadingView.hide();
+		loadingDialog.hide();
 		currentSecond = 0;
 		// Milliseconds to whole seconds, truncated: 125400 ms gives 125.
 		durationSeconds= mediaPlayer.getDuration() / 1000;

@@ -17,8 +17,8 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 			long downloadId = intent.getLongExtra(
 					DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 			PrefsHelper prefsHelper = new PrefsHelper(context);
-			String val = prefsHelper.getString("downloadId");
-			long savedDownloadId = Long.parseLong(val);
+			String savedId = prefsHelper.getString("downloadId");
+			long savedDownloadId = Long.parseLong(savedId);
 			if (savedDownloadId == downloadId) {
 				Uri uri = downloadManager.getUriForDownloadedFile(savedDownloadId);
 				Intent install = new Intent(Intent.ACTION_VIEW);

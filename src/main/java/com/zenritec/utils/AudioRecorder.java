@@ -41,7 +41,7 @@ public class AudioRecorder {
     }
 
     /** Starts a take in a new file, named by the time it starts. */
-    public void start3() {
+    public void start() {
         File folder = new File(Environment.getExternalStorageDirectory(), "StoryApp");
         folder.mkdirs();
         wavFilePath = new File(folder, System.currentTimeMillis() + ".wav").getPath();

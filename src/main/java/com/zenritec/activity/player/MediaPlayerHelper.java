@@ -122,8 +122,8 @@ public class MediaPlayerHelper implements DialogInterface.OnKeyListener, MediaPl
 	/**
 	 * The value goes to MediaPlayer.seekTo unscaled, so it is in milliseconds.
 	 */
-	public void seekTo(int seconds){
-		mediaPlayer.seekTo(seconds);
+	public void seekTo(int millis){
+		mediaPlayer.seekTo(millis);
 	}
 
 	/**
@@ -141,9 +141,9 @@ public class MediaPlayerHelper implements DialogInterface.OnKeyListener, MediaPl
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		System.out.println("MediaPlayer INFO code = " + what + " extra=" + extra);
-		if (what == 701) { // 开始缓冲
+		if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) { // 开始缓冲
 			System.out.println("Start buffering...");
-		} else if (what == 702) {// 缓冲结束
+		} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {// 缓冲结束
 			System.out.println("End buffering...");
 			System.out.println("Start buffering...");
 		}
@@ -160,7 +160,7 @@ public class MediaPlayerHelper implements DialogInterface.OnKeyListener, MediaPl
 	@Override
 	public void onSeekTo(int seekToTime) {
 		// The seek bar reports whole seconds. For example, 90 becomes 90000 ms.
-		mediaPlayer.seekTo(seekToTime*defaultSeekMillis);
+		mediaPlayer.seekTo(seekToTime*secondMillis);
 	}
 
 	/**
