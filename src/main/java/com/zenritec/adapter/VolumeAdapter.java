@@ -28,7 +28,7 @@ public class VolumeAdapter extends ListAdapterBase {
 		 * 
 		 */
 
-		public void onArrowClick(int dissection);
+		public void onArrowClick(int direction);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class VolumeAdapter extends ListAdapterBase {
 	 * Sets the single arrow listener and replaces any earlier one. It is read at click time, so it
 	 * can be set after rows are bound.
 	 */
-	public void setOnItemClickListener(OnArrowClickListener listener) {
+	public void setOnArrowClickListener(OnArrowClickListener listener) {
 		this.listener = listener;
 	}
 
@@ -119,8 +119,7 @@ public class VolumeAdapter extends ListAdapterBase {
 				@Override
 				public void onClick(View view) {
 					if (listener != null) {
-						int s = 2;
-						listener.onArrowClick(s);
+						listener.onArrowClick(2);
 					}
 				}
 			});
@@ -131,8 +130,7 @@ public class VolumeAdapter extends ListAdapterBase {
 				@Override
 				public void onClick(View view) {
 					if (listener != null) {
-						int s = 1;
-						listener.onArrowClick(s);
+						listener.onArrowClick(1);
 					}
 				}
 			});

@@ -44,7 +44,7 @@ public class IsbnScanPresenter implements IISBNPresenter {
         this.activity = activity;
         view = (BookListView) activity;
         volumeAdapter = new VolumeAdapter(activity, volumeModel);
-        volumeAdapter.setOnItemClickListener(new VolumeAdapterListener(this));
+        volumeAdapter.setOnArrowClickListener(new VolumeAdapterListener(this));
         volumeModel = new VolumeModel();
         database = new DatabaseHelper(FandouApplication.context, "listenStory.db").getWritableDatabase();
     }

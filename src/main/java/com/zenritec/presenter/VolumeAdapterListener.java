@@ -10,8 +10,8 @@ class VolumeAdapterListener implements VolumeAdapter.OnArrowClickListener {
     }
 
     @Override
-    public void onArrowClick(int i) {
-        switch (i) {
+    public void onArrowClick(int direction) {
+        switch (direction) {
             default:
                 break;
         }

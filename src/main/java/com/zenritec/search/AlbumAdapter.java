@@ -28,8 +28,7 @@ class AlbumAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         AlbumSearchFragment.ViewHolder holder;
 
-        AppDataCache.getInstance();
-        AlbumInfoModel.AlbumModel album = AppDataCache.getAlbums().get(i);
+        AlbumInfoModel.AlbumModel album = AppDataCache.getInstance().getAlbums().get(i);
         // A recycled row keeps its holder in the tag, which skips findViewById on reuse.
         if (view == null) {
             holder = fragment.new ViewHolder();
@@ -66,7 +65,6 @@ class AlbumAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppDataCache.getInstance();
-        return AppDataCache.getAlbums().size();
+        return AppDataCache.getInstance().getAlbums().size();
     }
 }

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.zenritec.activity.VolumeListActivity;
 import com.zenritec.j.AppDataCache;
-import com.zenritec.model.AlbumInfoModel;
 
 /**
  * Position i indexes the cached album list directly, which holds because the list has no header
@@ -23,9 +22,8 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent(fragment.getActivity(), VolumeListActivity.class);
-        AppDataCache.getInstance();
         // Key matches AlbumClickListener's "albumId".
-        intent.putExtra("albumId",((AlbumInfoModel.AlbumModel)AppDataCache.getAlbums().get(i)).id);
+        intent.putExtra("albumId",AppDataCache.getInstance().getAlbums().get(i).id);
         fragment.startActivity(intent);
     }
 }

@@ -64,9 +64,8 @@ public class AlbumSearchFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AppDataCache.getInstance();
 
-        int albumCount = AppDataCache.getAlbums().size();
+        int albumCount = AppDataCache.getInstance().getAlbums().size();
         if(albumCount==0){
             ToastUtil.show(getActivity(),"没找到相关专辑",0);
         }else {
@@ -88,12 +87,10 @@ public class AlbumSearchFragment extends Fragment implements SwipeRefreshLayout.
         // Only these two host activities are handled. Any other host ignores pull-up.
         if(getActivity() instanceof SearchResultActivity){
             ISearchVolumeByCodePresenter presenter = ((SearchResultActivity)getActivity()).getSearchPresenter();
-            AppDataCache.getInstance();
-            presenter.loadMoreAlbums(AppDataCache.getSearchKey());
+            presenter.loadMoreAlbums(AppDataCache.getInstance().getSearchKey());
         }else if(getActivity() instanceof  SearchActivity){
             ISearchVolumeByCodePresenter presenter = ((SearchActivity)getActivity()).getSearchPresenter();
-            AppDataCache.getInstance();
-            presenter.loadMoreAlbums(AppDataCache.getSearchKey());
+            presenter.loadMoreAlbums(AppDataCache.getInstance().getSearchKey());
         }
     }
 

@@ -29,8 +29,7 @@ class ChannelAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         ChannelSearchFragment.ViewHolder holder;
 
-        AppDataCache.getInstance();
-        ChannelInfoModel.ChannelModel channelModel = AppDataCache.getChannels().get(i);
+        ChannelInfoModel.ChannelModel channelModel = AppDataCache.getInstance().getChannels().get(i);
         // A recycled row keeps its holder in the tag, which skips findViewById on reuse.
         if (view == null) {
             holder = fragment.new ViewHolder();
@@ -68,7 +67,6 @@ class ChannelAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        AppDataCache.getInstance();
-        return AppDataCache.getChannels().size();
+        return AppDataCache.getInstance().getChannels().size();
     }
 }

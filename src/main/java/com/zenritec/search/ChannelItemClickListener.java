@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import com.zenritec.activity.AlbumListActivity;
 import com.zenritec.j.AppDataCache;
-import com.zenritec.model.ChannelInfoModel;
 
 /**
  * Position i indexes the cached channel list directly, which holds because the list has no header
@@ -23,8 +22,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent = new Intent(fragment.getActivity(), AlbumListActivity.class);
-        AppDataCache.getInstance();
-        intent.putExtra("channelId",((ChannelInfoModel.ChannelModel)AppDataCache.getChannels().get(i)).id);
+        intent.putExtra("channelId",AppDataCache.getInstance().getChannels().get(i).id);
         fragment.startActivity(intent);
     }
 }

@@ -61,9 +61,8 @@ public class ChannelSearchFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        AppDataCache.getInstance();
 
-        int channelCount = AppDataCache.getChannels().size();
+        int channelCount = AppDataCache.getInstance().getChannels().size();
         if(channelCount==0){
             ToastUtil.show(getActivity(),"没找到相关频道",0);
         }else {
@@ -86,12 +85,10 @@ public class ChannelSearchFragment extends Fragment implements SwipeRefreshLayou
         // Hosts other than these two ignore pull-up.
         if(getActivity() instanceof SearchResultActivity){
             ISearchVolumeByCodePresenter presenter = ((SearchResultActivity)getActivity()).getSearchPresenter();
-            AppDataCache.getInstance();
-            presenter.loadMoreChannels(AppDataCache.getSearchKey());
+            presenter.loadMoreChannels(AppDataCache.getInstance().getSearchKey());
         }else if(getActivity() instanceof  SearchActivity){
             ISearchVolumeByCodePresenter presenter = ((SearchActivity)getActivity()).getSearchPresenter();
-            AppDataCache.getInstance();
-            presenter.loadMoreChannels(AppDataCache.getSearchKey());
+            presenter.loadMoreChannels(AppDataCache.getInstance().getSearchKey());
         }
     }
 

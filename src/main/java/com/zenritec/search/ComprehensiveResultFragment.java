@@ -24,7 +24,7 @@ import java.util.List;
  * Stacks up to three channel cards, then three album cards, then three book cards from
  * AppDataCache into one LinearLayout, in that order.
  */
-public class ComprehensiveResultFragment extends Fragment{//class//Fragment
+public class ComprehensiveResultFragment extends Fragment{
 
     private LinearLayout container;//容器：线性布局
 
@@ -32,14 +32,14 @@ public class ComprehensiveResultFragment extends Fragment{//class//Fragment
     }
 
 
-    @Override//注解
-    public void onCreate(@Nullable Bundle savedInstanceState) {//方法
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    @Nullable//注解
-    @Override//注解
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {//方法
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // The parent supplies only layout params. attachToRoot is false because the fragment
         // manager attaches the returned view.
@@ -49,13 +49,12 @@ public class ComprehensiveResultFragment extends Fragment{//class//Fragment
 
     }
 
-    @Override//注解
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {//方法
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         // Only the static getters below are used. The returned instance is not kept.
-        AppDataCache.getInstance();
-        List<ChannelInfoModel.ChannelModel> channels = AppDataCache.getChannels();
+        List<ChannelInfoModel.ChannelModel> channels = AppDataCache.getInstance().getChannels();
 
         // Count is min(size, 3): 5 channels give 3 cards, 2 give 2, and an empty list adds
         // nothing, not even the section header.
@@ -82,8 +81,7 @@ public class ComprehensiveResultFragment extends Fragment{//class//Fragment
 
 
 
-        AppDataCache.getInstance();
-        List<AlbumInfoModel.AlbumModel> albums = AppDataCache.getAlbums();
+        List<AlbumInfoModel.AlbumModel> albums = AppDataCache.getInstance().getAlbums();
         for(int i=0;i<(albums.size()>3?3:albums.size());i++){
             AlbumInfoModel.AlbumModel theAlbum = albums.get(i);
             View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_searched_channel,null);
@@ -99,8 +97,7 @@ public class ComprehensiveResultFragment extends Fragment{//class//Fragment
             container.addView(item,-1,LinearLayout.LayoutParams.WRAP_CONTENT);
         }
 
-        AppDataCache.getInstance();
-        List<HimalayaISBNModel.BookDataModel> books = AppDataCache.getBooks();
+        List<HimalayaISBNModel.BookDataModel> books = AppDataCache.getInstance().getBooks();
 
             for(int i =0;i<(books.size()>3?3:books.size());i++){
                 View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_searched_volume,null);

@@ -15,21 +15,20 @@ import java.util.List;
  * Starts playback of the whole cached book list, read at click time rather than when the card was
  * built.
  */
-class PlayAllClickListener implements View.OnClickListener {//实现点击事件监听
+class PlayAllClickListener implements View.OnClickListener {
 
-    final ComprehensiveResultFragment fragment;//Fragment被final修饰:常量
+    final ComprehensiveResultFragment fragment;
 
-    PlayAllClickListener(ComprehensiveResultFragment fragment){//构造方法
-        this.fragment = fragment;//当前Fragment
+    PlayAllClickListener(ComprehensiveResultFragment fragment){
+        this.fragment = fragment;
     }
 
 
-    @Override//注解
-    public void onClick(View view) {//方法  点击事件
+    @Override
+    public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), PlayerActivity.class);//创建意图,跳到【PlayerActivity】
 
-        AppDataCache.getInstance();
-        List<HimalayaISBNModel.BookDataModel> books = AppDataCache.getBooks();
+        List<HimalayaISBNModel.BookDataModel> books = AppDataCache.getInstance().getBooks();
 
         Bundle bundle = new Bundle();
         // The cast assumes the cached list implementation is Serializable. If it is not, the click
