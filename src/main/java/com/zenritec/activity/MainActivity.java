@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements
 
         historyButton.setOnClickListener(this);
 
-        progressSeekBar.setOnTouchable(false);
+        progressSeekBar.setTouchable(false);
 
         isbnPresenter = new IsbnScanPresenter(this);
 
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity implements
         // The seek bar stays untouchable until something actually starts; onCreate and an
         // empty-list completion both lock it.
         if (!progressSeekBar.isTouchable()) {
-            progressSeekBar.setOnTouchable(true);
+            progressSeekBar.setTouchable(true);
         }
 
         if (!playCheckBox.isChecked()) {
@@ -934,7 +934,7 @@ public class MainActivity extends BaseActivity implements
 
             playSource = null;
 
-            progressSeekBar.setOnTouchable(false);
+            progressSeekBar.setTouchable(false);
 
             progressSeekBar.setProgress(0);
 

@@ -26,7 +26,7 @@ public class CustomizedSeekBar extends View {
     private int progress = 0;
 
     private int max = 100;
-    private boolean touching = false;
+    private boolean progressDriven = false;
     private SeekBarListener listener;
 
 
@@ -77,7 +77,6 @@ public class CustomizedSeekBar extends View {
         //scaled thumbHeight's width.
         float scale = 1.0f * thumbBitmap.getWidth() / thumbBitmap.getHeight();
         thumbHeight = h;
-        int newThumbWidth = Math.round(scale * thumbHeight);
         thumbWidth = (int) (scale * thumbHeight);
 
         // Track thickness is a third of the height, e.g. 20px for 60px.
@@ -103,18 +102,18 @@ public class CustomizedSeekBar extends View {
 
         canvas.drawLine(startX, centerY, endX, centerY, backgroundPaint);
 
-        Rect rectF = new Rect(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
+        Rect source = new Rect(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
 
-        // touching is only set by setProgress. While it holds, progress positions the thumb
+        // progressDriven is only set by setProgress. While it holds, progress positions the thumb
         // instead of touchX.
-        if (touching) {
+        if (progressDriven) {
             // For example, startX 15, lineWidth 200 and progress 25 of 100 give progressX 65.
             int progressX = startX + (int) (1.0f * progress / max * lineWidth);
             int thumbStartX = progressX - thumbWidth / 2;
             canvas.drawLine(startX, centerY, progressX, centerY, progressPaint);
 
             Rect rect = new Rect(thumbStartX, 0, thumbStartX + thumbWidth, thumbHeight);
-            canvas.drawBitmap(thumbBitmap, rectF, rect, null);
+            canvas.drawBitmap(thumbBitmap, source, rect, null);
 
         } else if ((touchX > startX) && (touchX < endX)) {
 
@@ -126,25 +125,25 @@ public class CustomizedSeekBar extends View {
             canvas.drawLine(startX, centerY, touchX, centerY, progressPaint);
 
             Rect rect = new Rect(thumbStartX, 0, thumbStartX + thumbWidth, thumbHeight);
-            canvas.drawBitmap(thumbBitmap, rectF, rect, null);
+            canvas.drawBitmap(thumbBitmap, source, rect, null);
         } else if (touchX <= startX) {
             progress = 0;
             int thumbStartX = 0;
             Rect rect = new Rect(thumbStartX, 0, thumbStartX + thumbWidth, thumbHeight);
-            canvas.drawBitmap(thumbBitmap, rectF, rect, null);
+            canvas.drawBitmap(thumbBitmap, source, rect, null);
         } else if (touchX >= endX) {
             progress = max;
             int thumbStartX = totalWidth - thumbWidth;
             canvas.drawLine(startX, centerY, endX, centerY, progressPaint);
             Rect rect = new Rect(thumbStartX, 0, thumbStartX + thumbWidth, thumbHeight);
-            canvas.drawBitmap(thumbBitmap, rectF, rect, null);
+            canvas.drawBitmap(thumbBitmap, source, rect, null);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Any touch hands positioning back to touchX until setProgress is called again.
-        touching = false;
+        progressDriven = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchX = (int) event.getX();
@@ -171,7 +170,7 @@ public class CustomizedSeekBar extends View {
     }
 
     public void setProgress(int progress) {
-        touching = true;
+        progressDriven = true;
         this.progress = progress;
         invalidate();
     }

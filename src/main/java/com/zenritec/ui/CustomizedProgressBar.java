@@ -67,8 +67,6 @@ public class CustomizedProgressBar extends View{
 		int stopX = w - radius;
 		int cy = Math.round(h * 1.0f / 2);
 		canvas.drawLine(startX, cy, stopX, cy, linePaint);
-		if (progress == 0) {
-		}
 		if (pointCount <= 1) {
 			canvas.drawCircle(radius, cy, radius, dotPaint);
 			canvas.drawCircle(getWidth() - radius, cy, radius, dotPaint);

@@ -67,7 +67,7 @@ public class ObservableScrollView extends ScrollView {
 
 	}
 
-	public void setOnScrollChangedListener_(ScrollListener listener) { 
+	public void setOnScrollChangedListener(ScrollListener listener) { 
 		scrollListener = listener; 
 	}
 	

@@ -112,8 +112,8 @@ public class YESeekBar extends View {
 		this.seekListener = listener;
 	}
 	
-	public void setOnTouchable(boolean f){
-		touchable = f;
+	public void setTouchable(boolean touchable){
+		this.touchable = touchable;
 	}
 	
 	public boolean isTouchable(){

@@ -372,7 +372,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 playButton.setImageResource(R.drawable.play_play);
                 progressView.setText("00:00");
                 durationView.setText("00:00");
-                seekBar.setOnTouchable(false);
+                seekBar.setTouchable(false);
                 generateView.setVisibility(View.INVISIBLE);
                 topView.setVisibility(View.INVISIBLE);
                 enshrineButton.setVisibility(View.INVISIBLE);
@@ -382,7 +382,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 playButton.setImageResource(R.drawable.play_play);
                 progressView.setText("00:00");
                 durationView.setText("00:00");
-                seekBar.setOnTouchable(false);
+                seekBar.setTouchable(false);
                 // The generate and top actions are shown only while isEnabled is false.
                 if (!FandouApplication.isEnabled) {
                     generateView.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 preparingDialog.dismiss();
                 playButton.setImageResource(R.drawable.play_stop);
                 startProgressTimer();
-                seekBar.setOnTouchable(true);
+                seekBar.setTouchable(true);
                 if (!FandouApplication.isEnabled) {
                     generateView.setVisibility(View.VISIBLE);
                     topView.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             case Pause:
                 playButton.setImageResource(R.drawable.play_play);
                 stopProgressTimer();
-                seekBar.setOnTouchable(false);
+                seekBar.setTouchable(false);
                 if (!FandouApplication.isEnabled) {
                     generateView.setVisibility(View.VISIBLE);
                     topView.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 stopProgressTimer();
                 progressView.setText("00:00");
                 durationView.setText("00:00");
-                seekBar.setOnTouchable(false);
+                seekBar.setTouchable(false);
                 if (!FandouApplication.isEnabled) {
                     generateView.setVisibility(View.VISIBLE);
                     topView.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 playButton.setImageResource(R.drawable.play_play);
                 progressView.setText("00:00");
                 durationView.setText("00:00");
-                seekBar.setOnTouchable(false);
+                seekBar.setTouchable(false);
                 // End also clears the song title and the seek position, leaving the screen as if
                 // nothing had been loaded.
                 seekBar.setProgress(0);
