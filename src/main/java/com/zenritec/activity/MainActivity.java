@@ -522,8 +522,8 @@ public class MainActivity extends BaseActivity implements
                         return;
                     } else {
                         // 已收藏则取消收藏，否则收藏
-                        boolean firstOfAll = isbnPresenter.isCollected(model.soundId);
-                        if (firstOfAll) {
+                        boolean collected = isbnPresenter.isCollected(model.soundId);
+                        if (collected) {
                             isbnPresenter.uncollect(model);
                         } else {
                             isbnPresenter.collect(model);
