@@ -42,10 +42,10 @@ public class RegisterActivity extends BaseActivity implements
 	private com.zenritec.ipresenter.RegisterPresenter registerPresenter;
 	private String phoneNumber = "";
 
-	private final int countdownSeconds = 60;
+	final int countdownSeconds = 60;
 	private final int stateNone = 0;
 	private final int stateSending = 1;
-	int countdown;
+	int elapsedSeconds;
 	Timer countdownTimer;
 
 	private final int tickMillis = 1000;
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity implements
 			countdownTimer.cancel();
 			countdownTimer = null;
 		}
-		countdown = 0;
+		elapsedSeconds = 0;
 		getCodeButton.setClickable(true);
 		getCodeButton.setText("验证码");
 		getCodeButton.setTextColor(getResources().getColor(

@@ -12,7 +12,7 @@ class RegisterCountdownTask extends TimerTask {
     }
     @Override
     public void run() {
-        if (activity.countdown < 60) {
+        if (activity.elapsedSeconds < activity.countdownSeconds) {
             activity.uiHandler.sendEmptyMessage(0);
         } else {
             activity.uiHandler.sendEmptyMessage(1);

@@ -33,7 +33,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
     Button getCodeButton;
     Timer timer;
     int elapsedSeconds;
-    private final int countdownSeconds = 60;
+    final int countdownSeconds = 60;
     private final int countdownStart = 0;
     private final int countdownStep = 1;
     private final int tickMillis = 1000;
@@ -154,6 +154,6 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
         if(timer == null) {
             timer = new Timer();
         }
-        timer.schedule(new RetrievePwdCountdownTask(this), 1000, 1000);
+        timer.schedule(new RetrievePwdCountdownTask(this), tickMillis, tickMillis);
     }
 }

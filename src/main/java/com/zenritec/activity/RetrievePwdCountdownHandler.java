@@ -22,7 +22,7 @@ class RetrievePwdCountdownHandler extends Handler {
             case 0:
                 activity.elapsedSeconds++;
                 // After n ticks the button reads 60 - n; for example, 5 ticks show 55.
-                activity.getCodeButton.setText("" + (60 - activity.elapsedSeconds));
+                activity.getCodeButton.setText("" + (activity.countdownSeconds - activity.elapsedSeconds));
                 break;
             case 1:
                 // Back to 0 so that the next countdown again runs 60 ticks.

@@ -14,7 +14,7 @@ class RetrievePwdCountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        if (activity.elapsedSeconds < 60) {
+        if (activity.elapsedSeconds < activity.countdownSeconds) {
             activity.handler.sendEmptyMessage(0);
         } else {
             activity.handler.sendEmptyMessage(1);
