@@ -29,7 +29,7 @@ class PlaybackHandler extends Handler {
 				System.out.println("---isPlaying:"+controller.mediaPlayer.isPlaying());
 				controller.currentTimeText.setText(controller.formatTime(controller.currentSecond));
 				controller.seekBar.setProgress(controller.currentSecond);
-				controller.handler.sendEmptyMessageDelayed(0, 1000);
+				controller.handler.sendEmptyMessageDelayed(0, controller.tickIntervalMs);
 			}
 			break;
 		}

@@ -26,10 +26,9 @@ public  class VolumePlayer implements DialogInterface.OnKeyListener, MediaPlayer
 	 */
 	final private int startOffset=0;
 	/**
-	 * Delay before the first progress tick, in milliseconds. PlaybackHandler reposts with its own
-	 * 1000.
+	 * Delay between progress ticks, in milliseconds; PlaybackHandler reposts with it too.
 	 */
-	final private int tickIntervalMs = 1000;
+	final int tickIntervalMs = 1000;
 	final private int stepMs = 1000;
 
     Handler handler;
