@@ -46,9 +46,9 @@ public class CoverActivity extends Activity implements Animation.AnimationListen
             this.database = new DatabaseHelper(FandouApplication.context,"listenStory.db").getWritableDatabase();
             List params = new ArrayList();
             params.add(new Pair("userId", FandouApplication.user.mobile));
-            SimpleTask mSimpleTask = new SimpleTask(FandouApplication.domain + "/wechat/api/sound/searchCollection", params);
-            mSimpleTask.setOnHttpAckListener(new EnshrinedSyncCallback(this));
-            mSimpleTask.start();
+            SimpleTask syncTask = new SimpleTask(FandouApplication.domain + "/wechat/api/sound/searchCollection", params);
+            syncTask.setOnHttpAckListener(new EnshrinedSyncCallback(this));
+            syncTask.start();
         }
         coverView = (ImageView) findViewById(R.id.iv_cover);
         // Decoded down to screen size to limit the memory the full drawable would take.
