@@ -160,14 +160,14 @@ public class RecordVolumeListActivity extends BaseActivity {
 		// different milliseconds get different tags.
 		req.transaction = buildTransaction("music");
 		req.message = msg;
-		// The menu row picks the WeChat scene: row 0 sends scene 1 and row 1 sends scene 0. Any
+		// The menu row picks the WeChat scene: row 0 the timeline, row 1 a chat. Any
 		// other value leaves scene as the new request had it.
 		if(whichScene == 0){
 			// 朋友圈
-			req.scene = 1;
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		}else if(whichScene == 1){
 			// 微信好友
-			req.scene = 0;
+			req.scene = SendMessageToWX.Req.WXSceneSession;
 		}
 		wxApi.sendReq(req);	
 		// The activity closes right after the request is handed to WeChat.

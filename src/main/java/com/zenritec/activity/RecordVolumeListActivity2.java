@@ -173,14 +173,14 @@ public class RecordVolumeListActivity2 extends BaseActivity implements
 		// different tags.
 		req.transaction = buildTransaction("music");
 		req.message = msg;
-		// Row 0 of the menu maps to scene 1 and row 1 to scene 0. Other values leave scene
+		// Row 0 of the menu shares to the timeline and row 1 to a chat. Other values leave scene
 		// untouched.
 		if (whichScene == 0) {
 			// 朋友圈
-			req.scene = 1;
+			req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		} else if (whichScene == 1) {
 			// 微信好友
-			req.scene = 0;
+			req.scene = SendMessageToWX.Req.WXSceneSession;
 		}
 		wxApi.sendReq(req);
 		// The activity closes as soon as the request is handed over.

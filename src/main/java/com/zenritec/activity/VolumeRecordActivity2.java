@@ -311,7 +311,7 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 	private void initSharePopup() {
 		//初始化分享弹框
 		final View shareRootView=LayoutInflater.from(this).inflate(R.layout.fs_view_list, null);
-		final ListView dialog_list=(ListView)shareRootView.findViewById(R.id.lv_view_list);
+		final ListView optionList=(ListView)shareRootView.findViewById(R.id.lv_view_list);
 		TextView title=(TextView)shareRootView.findViewById(R.id.tv_title);
 		title.setText("分享音频");
 		// The popup is 25/36 of the screen width; for example, 1080 px gives 750 px.
@@ -322,8 +322,8 @@ public class VolumeRecordActivity2 extends BaseActivity implements ScanView,View
 		sharePopup.setFocusable(true);
 		sharePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		String[] options = { "分享到朋友圈", "分享微信好友", "取消" };
-		dialog_list.setAdapter(new StringListAdapter(this, options));
-		dialog_list.setOnItemClickListener(new VolumeRecordItemClickListener2(this));
+		optionList.setAdapter(new StringListAdapter(this, options));
+		optionList.setOnItemClickListener(new VolumeRecordItemClickListener2(this));
 	}
 	
 	// WX
