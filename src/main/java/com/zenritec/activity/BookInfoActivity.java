@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenritec.activity.player.PlayerActivity;
 import com.zenritec.adapter.SourceAdapter;
@@ -69,7 +70,7 @@ public class BookInfoActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ToastUtil.showMessage(this, "开始播放", 0);
+        ToastUtil.showMessage(this, "开始播放", Toast.LENGTH_SHORT);
         // The full playlist is rebuilt from every source on each tap. Index i in it then matches
         // the tapped row, provided rows match sourcelist one-to-one.
         List<HimalayaISBNModel.BookDataModel> tracksList = new ArrayList<HimalayaISBNModel.BookDataModel>();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zenritec.activity.player.PlayerActivity;
 import com.zenritec.fandoulistenedstory.R;
@@ -47,7 +48,7 @@ public class LogInActivity extends BaseActivity implements DialogInterface.OnKey
 
     @Override
     public void onLoginSuccess() {
-        ToastUtil.show(getApplicationContext(), "登录成功", 0);
+        ToastUtil.show(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT);
         // A caller that sets needToCallBack gets result code 1000 and is returned to; otherwise
         // the player screen opens.
         if (getIntent().getBooleanExtra("needToCallBack", false)) {
@@ -73,14 +74,14 @@ public class LogInActivity extends BaseActivity implements DialogInterface.OnKey
             case R.id.btn_login_login:
                 // Nothing is read or sent while offline.
                 if (!SystemUtils.isNetworkConnected(this)) {
-                    ToastUtil.showMessage(this, "当前网络不可用", 0);
+                    ToastUtil.showMessage(this, "当前网络不可用", Toast.LENGTH_SHORT);
                     return;
                 }
                 account = phoneInput.getText().toString();
                 password = passwordInput.getText().toString();
                 // Only empty strings are rejected; whitespace-only input still reaches login.
                 if (account.isEmpty() || password.isEmpty()) {
-                    ToastUtil.showMessage(this, "账号/密码不能为空", 0);
+                    ToastUtil.showMessage(this, "账号/密码不能为空", Toast.LENGTH_SHORT);
                 } else {
                     tokenPresenter.login(account, password);
                 }
@@ -92,7 +93,7 @@ public class LogInActivity extends BaseActivity implements DialogInterface.OnKey
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // A repeat count of 0 on the key-down makes a held back key cancel only once.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            ToastUtil.showMessage(this, "已取消操作", 0);
+            ToastUtil.showMessage(this, "已取消操作", Toast.LENGTH_SHORT);
             tokenPresenter.release();
         }
         // Returning true for every key keeps the dialog's own key handling, back-to-cancel

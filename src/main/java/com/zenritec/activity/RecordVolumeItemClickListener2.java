@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.zenritec.fandoulistenedstory.wxapi.WXUtil;
 import com.zenritec.listenedstory.FandouApplication;
@@ -62,7 +63,7 @@ class RecordVolumeItemClickListener2 implements AdapterView.OnItemClickListener{
                         if(WXUtil.isWeChatInstalled(FandouApplication.context)){
                             activity.shareVolume(position);
                         }else {
-                            ToastUtil.showToast(FandouApplication.context,"检测到系统未安装微信,分享失败",0);
+                            ToastUtil.showToast(FandouApplication.context,"检测到系统未安装微信,分享失败", Toast.LENGTH_SHORT);
                         }
                         activity.menuPopup.dismiss();
                         break;

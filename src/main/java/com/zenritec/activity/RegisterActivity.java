@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenritec.fandoulistenedstory.R;
 import com.zenritec.h.PlayerView;
@@ -85,20 +86,20 @@ public class RegisterActivity extends BaseActivity implements
 			return;
 		}
 		if ( !SystemUtils.isNetworkConnected(this) ) {
-			ToastUtil.showToast(this, "当前网络不可用", 0);
+			ToastUtil.showToast(this, "当前网络不可用", Toast.LENGTH_SHORT);
 			return;
 		}
 		switch (v.getId()) {
 		case R.id.btn_register_getcode:
 			phoneNumber = usernameInput.getText().toString();
 			if (TextUtils.isEmpty(phoneNumber)) {
-				ToastUtil.showToast(this,"请输入手机号码", 0);
+				ToastUtil.showToast(this,"请输入手机号码", Toast.LENGTH_SHORT);
 				return;
 			}
 			// Exactly 11 digits: 1, then 3, 5 or 8, then nine more. "13812345678" passes,
 			// "12812345678" fails.
 			if ( !phoneNumber.matches("[1][358]\\d{9}") ){
-				ToastUtil.showToast(this,"请输入有效的手机号码", 0);
+				ToastUtil.showToast(this,"请输入有效的手机号码", Toast.LENGTH_SHORT);
 				return;
 			}
 			// Stays unclickable until onMobileRegistered re-enables it, which blocks repeated sends.
@@ -110,11 +111,11 @@ public class RegisterActivity extends BaseActivity implements
 			phoneNumber = usernameInput.getText().toString();
 			String verifyCode = verifyCodeInput.getText().toString();
 			if (TextUtils.isEmpty(verifyCode)) {
-				ToastUtil.showToast(getApplicationContext(),"验证码为空", 0);
+				ToastUtil.showToast(getApplicationContext(),"验证码为空", Toast.LENGTH_SHORT);
 				return;
 			}
 			if(!agreeCheckBox.isChecked()){
-				ToastUtil.showToast(getApplicationContext(),"你需要先同意协议的内容", 0);
+				ToastUtil.showToast(getApplicationContext(),"你需要先同意协议的内容", Toast.LENGTH_SHORT);
 				return;
 			}
 			registerPresenter.checkCode(phoneNumber,verifyCode);
@@ -166,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements
 
 	@Override
 	public void onMobileRegistered() {
-		ToastUtil.showToast(this, "该手机号码已注册", 0);
+		ToastUtil.showToast(this, "该手机号码已注册", Toast.LENGTH_SHORT);
 		getCodeButton.setClickable(true);
 	}
 
@@ -178,7 +179,7 @@ public class RegisterActivity extends BaseActivity implements
 		// Only the first press counts, not auto-repeats. Returning false still lets the dialog
 		// handle the key itself.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
-			ToastUtil.showToast(this, "已取消操作", 0);
+			ToastUtil.showToast(this, "已取消操作", Toast.LENGTH_SHORT);
 			registerPresenter.release();
 		}
 		return false;

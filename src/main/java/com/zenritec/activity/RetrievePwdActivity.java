@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zenritec.fandoulistenedstory.R;
 import com.zenritec.ipresenter.LoginPresenter;
@@ -43,7 +44,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
             super.onClick(v);
 
             if (!SystemUtils.isNetworkConnected(RetrievePwdActivity.this)) {
-                ToastUtil.showTip(RetrievePwdActivity.this, "当前网络不可用", 0);
+                ToastUtil.showTip(RetrievePwdActivity.this, "当前网络不可用", Toast.LENGTH_SHORT);
                 return;
             }
             phoneNumber = usernameInput.getText().toString();
@@ -51,11 +52,11 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
             switch (v.getId()) {
                 case R.id.btn_retrievepwd_getcode:
                     if (TextUtils.isEmpty(phoneNumber)) {
-                        ToastUtil.showTip(getApplicationContext(), "请输入手机号码", 0);
+                        ToastUtil.showTip(getApplicationContext(), "请输入手机号码", Toast.LENGTH_SHORT);
                         return;
                     }
                     if (!phoneNumber.matches("[1][358]\\d{9}")) {
-                        ToastUtil.showTip(getApplicationContext(), "请输入有效的手机号码", 0);
+                        ToastUtil.showTip(getApplicationContext(), "请输入有效的手机号码", Toast.LENGTH_SHORT);
                         return;
                     }
 
@@ -66,7 +67,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
                 case R.id.btn_retrievepwd_retrieve:
                     String verifyCode = verifyCodeInput.getText().toString();
                     if (verifyCode.isEmpty()) {
-                        ToastUtil.showTip(getApplicationContext(), "请输入验证码", 0);
+                        ToastUtil.showTip(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT);
                         break;
                     }
                     retrievePresenter.checkCode(phoneNumber, verifyCode);
@@ -111,7 +112,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            ToastUtil.showTip(this, "已取消操作", 0);
+            ToastUtil.showTip(this, "已取消操作", Toast.LENGTH_SHORT);
             retrievePresenter.release();
         }
         return false;
@@ -119,7 +120,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
 
     @Override
     public void onCodeVerified() {
-        ToastUtil.show(getApplicationContext(), "验证成功,请重新设置密码", 0);
+        ToastUtil.show(getApplicationContext(), "验证成功,请重新设置密码", Toast.LENGTH_SHORT);
         Intent intent = new Intent(RetrievePwdActivity.this, SetPasswordActivity.class);
         intent.putExtra("INTENT_EXTRA", phoneNumber);
         intent.putExtra("INTENT_MODE", "INTENT_RETRIEVE");
@@ -128,7 +129,7 @@ public class RetrievePwdActivity extends BaseActivity implements DialogInterface
 
     @Override
     public void onMobileNotRegistered() {
-        ToastUtil.showTip(this, "该号码还没有注册", 0);
+        ToastUtil.showTip(this, "该号码还没有注册", Toast.LENGTH_SHORT);
         getCodeButton.setClickable(true);
     }
 

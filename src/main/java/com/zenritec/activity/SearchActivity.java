@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenritec.j.AppDataCache;
 import com.zenritec.fandoulistenedstory.R;
@@ -62,11 +63,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (!SystemUtils.isNetworkConnected(this)) {
-                ToastUtil.showTip(this, "当前网络不可用", 0);
+                ToastUtil.showTip(this, "当前网络不可用", Toast.LENGTH_SHORT);
             } else {
                 query = searchInput.getText().toString();
                 if (query.isEmpty()) {
-                    ToastUtil.show(getApplicationContext(), "搜索内容不能为空", 0);
+                    ToastUtil.show(getApplicationContext(), "搜索内容不能为空", Toast.LENGTH_SHORT);
                 } else {
                     searchPresenter.search(defaultIsbn, query, false);
                 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenritec.j.AppDataCache;
 import com.zenritec.fandoulistenedstory.R;
@@ -82,11 +83,11 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (!SystemUtils.isNetworkConnected(this)) {
-                ToastUtil.showTip(this, "当前网络不可用", 0);
+                ToastUtil.showTip(this, "当前网络不可用", Toast.LENGTH_SHORT);
             } else {
                 this.bookName = searchInput.getText().toString();
                 if (bookName.isEmpty()) {
-                    ToastUtil.show(getApplicationContext(), "搜索内容不能为空", 0);
+                    ToastUtil.show(getApplicationContext(), "搜索内容不能为空", Toast.LENGTH_SHORT);
                 } else {
                     searchPresenter.search(isbn, bookName, true);
                 }

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zenritec.fandoulistenedstory.R;
 import com.zenritec.ipresenter.PhoneLoginPresenter;
@@ -81,7 +82,7 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
                 prefsHelper.putString("SP_AUTOLOGIN", "true");
                 prefsHelper.putString("SP_USERNAME", username);
 
-                ToastUtil.show(getApplicationContext(), "已自动登录", 0);
+                ToastUtil.show(getApplicationContext(), "已自动登录", Toast.LENGTH_SHORT);
                 startActivity(new Intent(this, MainActivity.class));
                 finishAllActivities();
             }
@@ -99,7 +100,7 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
 
             if (!password.isEmpty() && !verifyPassword.isEmpty()) {
                 if (!password.equals(verifyPassword)) {
-                    ToastUtil.showTip(getApplicationContext(), "两次输入的密码不一致", 0);
+                    ToastUtil.showTip(getApplicationContext(), "两次输入的密码不一致", Toast.LENGTH_SHORT);
                 } else {
                     if (mode.equals("INTENT_REGISTER")) {
                         passwordPresenter.register(username, password);
@@ -108,7 +109,7 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
                     }
                 }
             } else {
-                ToastUtil.showTip(getApplicationContext(), "密码不能为空", 0);
+                ToastUtil.showTip(getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -116,7 +117,7 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            ToastUtil.showTip(this, "已取消操作", 0);
+            ToastUtil.showTip(this, "已取消操作", Toast.LENGTH_SHORT);
             passwordPresenter.release();
         }
         return true;

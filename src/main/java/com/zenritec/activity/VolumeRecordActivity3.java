@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenritec.customizedViews.CustomizedSeekBar;
 import com.zenritec.customizedViews.InputDialog;
@@ -164,7 +165,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
         if (WXUtil.isWeChatInstalled(FandouApplication.context)) {
             sharePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } else {
-            ToastUtil.show(FandouApplication.context, "检测到系统未安装微信,无法分享", 1);
+            ToastUtil.show(FandouApplication.context, "检测到系统未安装微信,无法分享", Toast.LENGTH_LONG);
         }
     }
 
@@ -199,10 +200,10 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_upload:
                 if (currentFile == null) {
-                    ToastUtil.show(FandouApplication.context, "当前没有需要保存的文件", 0);
+                    ToastUtil.show(FandouApplication.context, "当前没有需要保存的文件", Toast.LENGTH_SHORT);
                 } else {
                     if (currentFile.saved) {
-                        ToastUtil.show(FandouApplication.context, "文件已经保存", 0);
+                        ToastUtil.show(FandouApplication.context, "文件已经保存", Toast.LENGTH_SHORT);
                     } else {
                         shareDialog.show();
                     }
@@ -210,7 +211,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iv_playback:
                 if (currentFile == null) {
-                    ToastUtil.show(FandouApplication.context, "当前没有能回放的音频", 0);
+                    ToastUtil.show(FandouApplication.context, "当前没有能回放的音频", Toast.LENGTH_SHORT);
                     return;
                 }
                 // The window is dimmed to half opacity while the playback popup is shown; the
@@ -221,7 +222,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iv_delete_volume:
                 if (currentFile == null) {
-                    ToastUtil.show(FandouApplication.context, "当前没有需要删除的音频", 0);
+                    ToastUtil.show(FandouApplication.context, "当前没有需要删除的音频", Toast.LENGTH_SHORT);
                 } else {
                     showConfirmDialog("取消", "确定", "确定删除该音频文件吗？", new DeleteDialogListener3(this));
                 }
@@ -251,7 +252,7 @@ public class VolumeRecordActivity3 extends BaseActivity implements View.OnClickL
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtil.show(FandouApplication.context, "录音失败,请检查存储空间", 0);
+            ToastUtil.show(FandouApplication.context, "录音失败,请检查存储空间", Toast.LENGTH_SHORT);
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package com.zenritec.audio;
 
 import android.media.MediaPlayer;
+import android.widget.Toast;
 
 import com.zenritec.listenedstory.FandouApplication;
 import com.helper.view.ToastUtil;
@@ -35,7 +36,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener{
 
         } catch (Exception e) {
           e.printStackTrace();
-            ToastUtil.show(FandouApplication.context, "播放出现异常,请重试", 0);
+            ToastUtil.show(FandouApplication.context, "播放出现异常,请重试", Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zenritec.presenter;
 
 import android.util.Pair;
+import android.widget.Toast;
 
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.model.AlbumInfoModel;
@@ -34,7 +35,7 @@ class AlbumAckListener implements SimpleTask.onHttpAckListener {
             // Once the end is reached, later successful responses only show a toast. albums and
             // page stay unchanged.
             if (presenter.reachedEnd) {
-                ToastUtil.showErrorToast(FandouApplication.context, "没有更多了", 0);
+                ToastUtil.showErrorToast(FandouApplication.context, "没有更多了", Toast.LENGTH_SHORT);
             } else {
                 if (albumInfoModel.sourceList != null && albumInfoModel.sourceList.size() > 0) {
 

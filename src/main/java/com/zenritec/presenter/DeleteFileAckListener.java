@@ -1,5 +1,7 @@
 package com.zenritec.presenter;
 
+import android.widget.Toast;
+
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.model.UploadedFileModel;
 import com.zenritec.task.SimpleTask;
@@ -40,9 +42,9 @@ class DeleteFileAckListener implements SimpleTask.onHttpAckListener {
                 // The view receives the model that was just deleted.
                 presenter.view.removeUploadedFile(model);
 
-                ToastUtil.showSuccessToast(FandouApplication.context,"删除成功",0);
+                ToastUtil.showSuccessToast(FandouApplication.context,"删除成功", Toast.LENGTH_SHORT);
             }else {
-                ToastUtil.showErrorToast(FandouApplication.context,"删除失败",0);
+                ToastUtil.showErrorToast(FandouApplication.context,"删除失败", Toast.LENGTH_SHORT);
             }
 
         } catch (JSONException e) {
@@ -50,14 +52,14 @@ class DeleteFileAckListener implements SimpleTask.onHttpAckListener {
 
             e.printStackTrace();
 
-            ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用",0);
+            ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用", Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFail(String error) {
 
-        ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用",0);
+        ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用", Toast.LENGTH_SHORT);
 
     }
 }

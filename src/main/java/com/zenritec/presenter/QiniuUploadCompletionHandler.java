@@ -1,6 +1,7 @@
 package com.zenritec.presenter;
 
 import android.util.Pair;
+import android.widget.Toast;
 
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.model.SharedVolumeModel;
@@ -34,7 +35,7 @@ class QiniuUploadCompletionHandler implements UpCompletionHandler {
         handler.presenter.view.hideLoading();
 
         if (!info.isOK()) {
-            ToastUtil.showErrorToast(FandouApplication.context,"上传失败",0);
+            ToastUtil.showErrorToast(FandouApplication.context,"上传失败", Toast.LENGTH_SHORT);
         } else {
             List<Pair<String, String>> params=new ArrayList<>();
 

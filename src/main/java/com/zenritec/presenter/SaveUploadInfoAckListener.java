@@ -1,5 +1,7 @@
 package com.zenritec.presenter;
 
+import android.widget.Toast;
+
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.task.SimpleTask;
 import com.helper.view.ToastUtil;
@@ -35,15 +37,15 @@ class SaveUploadInfoAckListener implements SimpleTask.onHttpAckListener {
                 // On success, the view receives the public URL built from the key through
                 // onUploaded.
                 handler.handler.presenter.view.onUploaded("http://word.example/"+fileName);
-                ToastUtil.showSuccessToast(FandouApplication.context,"上传成功",0);
+                ToastUtil.showSuccessToast(FandouApplication.context,"上传成功", Toast.LENGTH_SHORT);
             }else {
-                ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用",0);
+                ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用", Toast.LENGTH_SHORT);
             }
 
         } catch (JSONException e) {
 
             e.printStackTrace();
-            ToastUtil.showErrorToast(FandouApplication.context,"服务器异常,请稍候重试",0);
+            ToastUtil.showErrorToast(FandouApplication.context,"服务器异常,请稍候重试", Toast.LENGTH_SHORT);
         }
 
 
@@ -53,6 +55,6 @@ class SaveUploadInfoAckListener implements SimpleTask.onHttpAckListener {
     @Override
     public void onFail(String error) {
 
-        ToastUtil.showErrorToast(FandouApplication.context,"上传失败,连接服务器失败,请稍候重试",0);
+        ToastUtil.showErrorToast(FandouApplication.context,"上传失败,连接服务器失败,请稍候重试", Toast.LENGTH_SHORT);
     }
 }

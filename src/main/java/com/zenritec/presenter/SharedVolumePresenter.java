@@ -2,6 +2,7 @@ package com.zenritec.presenter;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
+import android.widget.Toast;
 
 import com.zenritec.database.DatabaseHelper;
 import com.zenritec.h.ScanView;
@@ -73,7 +74,7 @@ public class SharedVolumePresenter extends PagedPresenter implements SubjectPres
         // removed.
         int deleted= database.delete("sharedVolume", "volume_path= ? ", new String[]{volumePath});
         if (deleted > 0) {
-            ToastUtil.showSuccessToast(FandouApplication.context,"删除成功",0);
+            ToastUtil.showSuccessToast(FandouApplication.context,"删除成功", Toast.LENGTH_SHORT);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.zenritec.presenter;
 
 import android.util.Pair;
+import android.widget.Toast;
 
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.model.BaseModel;
@@ -33,7 +34,7 @@ class SoundAckListener implements SimpleTask.onHttpAckListener {
         if (baseModel == null || baseModel.success != 1 || baseModel.data == null) {
             presenter.view.showInfo("服务器异常,请稍候重试");
         } else if (presenter.isEnd) {
-            ToastUtil.showErrorToast(FandouApplication.context, "没有更多了", 0);
+            ToastUtil.showErrorToast(FandouApplication.context, "没有更多了", Toast.LENGTH_SHORT);
         } else if (baseModel.data.sourceList == null || baseModel.data.sourceList.isEmpty()) {
             presenter.view.showSuccess("没找到相关信息");
         } else {

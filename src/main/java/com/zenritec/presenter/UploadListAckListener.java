@@ -1,6 +1,7 @@
 package com.zenritec.presenter;
 
 import android.util.Pair;
+import android.widget.Toast;
 
 import com.zenritec.fandoulistenedstory.R;
 import com.zenritec.listenedstory.FandouApplication;
@@ -33,7 +34,7 @@ class UploadListAckListener implements SimpleTask.onHttpAckListener {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用",0);
+            ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -41,7 +42,7 @@ class UploadListAckListener implements SimpleTask.onHttpAckListener {
         // same.
         if (baseModel == null || baseModel.success != 1 ) {
 
-            ToastUtil.showErrorToast(FandouApplication.context,"服务器异常,请稍后重试",0);
+            ToastUtil.showErrorToast(FandouApplication.context,"服务器异常,请稍后重试", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -66,6 +67,6 @@ class UploadListAckListener implements SimpleTask.onHttpAckListener {
 
     @Override
     public void onFail(String error) {
-        ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用",0);
+        ToastUtil.showErrorToast(FandouApplication.context,"请检查网络是否可用", Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package com.zenritec.presenter;
 
+import android.widget.Toast;
+
 import com.zenritec.listenedstory.FandouApplication;
 import com.zenritec.model.SharedVolumeModel;
 import com.zenritec.task.SimpleTask;
@@ -49,17 +51,17 @@ class UploadTokenAckListener implements SimpleTask.onHttpAckListener {
                 // handler receives it back as key.
                 QiniuUploader.getInstance().upload(file, fileName , uptoken, new QiniuUploadCompletionHandler(this,model));
             } else {
-                ToastUtil.showErrorToast(FandouApplication.context,"上传失败,无效源文件",0);
+                ToastUtil.showErrorToast(FandouApplication.context,"上传失败,无效源文件", Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtil.showErrorToast(FandouApplication.context,"上传失败,服务器异常",0);
+            ToastUtil.showErrorToast(FandouApplication.context,"上传失败,服务器异常", Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void onFail(String error) {
 
-        ToastUtil.showErrorToast(FandouApplication.context,"服务器异常,请稍候重试",0);
+        ToastUtil.showErrorToast(FandouApplication.context,"服务器异常,请稍候重试", Toast.LENGTH_SHORT);
     }
 }

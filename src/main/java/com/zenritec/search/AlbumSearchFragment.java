@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenritec.activity.SearchActivity;
 import com.zenritec.activity.SearchResultActivity;
@@ -67,7 +68,7 @@ public class AlbumSearchFragment extends Fragment implements SwipeRefreshLayout.
 
         int albumCount = AppDataCache.getInstance().getAlbums().size();
         if(albumCount==0){
-            ToastUtil.show(getActivity(),"没找到相关专辑",0);
+            ToastUtil.show(getActivity(),"没找到相关专辑", Toast.LENGTH_SHORT);
         }else {
             listView.setAdapter(adapter);
             if(dataSize!=0){

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenritec.activity.SearchActivity;
 import com.zenritec.activity.SearchResultActivity;
@@ -64,7 +65,7 @@ public class ChannelSearchFragment extends Fragment implements SwipeRefreshLayou
 
         int channelCount = AppDataCache.getInstance().getChannels().size();
         if(channelCount==0){
-            ToastUtil.show(getActivity(),"没找到相关频道",0);
+            ToastUtil.show(getActivity(),"没找到相关频道", Toast.LENGTH_SHORT);
         }else {
             listView.setAdapter(adapter);
             if(dataSize!=0){

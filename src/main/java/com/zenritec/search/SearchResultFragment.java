@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenritec.activity.SearchActivity;
 import com.zenritec.activity.SearchResultActivity;
@@ -74,7 +75,7 @@ public class SearchResultFragment extends Fragment implements SwipeRefreshLayout
         super.onActivityCreated(savedInstanceState);
         // With an empty cache, only the toast is shown and no adapter is attached to the list.
         if (AppDataCache.getInstance().getBooks().size()==0){
-            ToastUtil.show(getActivity(),"没找到相关音频",0);
+            ToastUtil.show(getActivity(),"没找到相关音频", Toast.LENGTH_SHORT);
         }else {
             listView.setAdapter(adapter);
             if (newDataSize!=0){

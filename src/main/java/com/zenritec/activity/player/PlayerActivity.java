@@ -554,7 +554,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                         HimalayaISBNModel.BookDataModel bookDataModel = playerPresenter.getCurrentBook();
                         //  Audio without a sound id can't be collected
                         if (TextUtils.isEmpty(bookDataModel.soundId)) {
-                            ToastUtil.showWarning(this, "当前音频不支持收藏", 0);
+                            ToastUtil.showWarning(this, "当前音频不支持收藏", Toast.LENGTH_SHORT);
                         } else if (playerPresenter.isCollected(bookDataModel.soundId)) {
                             //  The current music is in collection list. It needs to be canceled
                             playerPresenter.uncollect(bookDataModel);
@@ -567,7 +567,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                     HimalayaISBNModel.BookDataModel bookDataModel = playerPresenter.getCurrentBook();
                     //  Audio without a sound id can't be collected
                     if (TextUtils.isEmpty(bookDataModel.soundId)) {
-                        ToastUtil.showWarning(this, "当前音频不支持收藏", 0);
+                        ToastUtil.showWarning(this, "当前音频不支持收藏", Toast.LENGTH_SHORT);
                     } else if(!playerPresenter.isCollected(bookDataModel.soundId)) {
                         playerPresenter.collect(bookDataModel);
                     } else {
@@ -587,7 +587,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_confirm:
                 String bookName = inputEditText.getText().toString();
                 if (TextUtils.isEmpty(bookName)) {
-                    ToastUtil.showWarning(this, "请输入图书名", 0);
+                    ToastUtil.showWarning(this, "请输入图书名", Toast.LENGTH_SHORT);
                 } else {
                     Intent searchIntent = new Intent(PlayerActivity.this, SearchResultActivity.class);
                     searchIntent.putExtra("bookName", bookName);
@@ -609,7 +609,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 if (!PlayQueue.getInstance().isEmpty()) {
                     showConfirmDialog("取消", "确定", "是否清空所有记录", new ClearConfirmListener(PlayerActivity.this));
                 } else {
-                    ToastUtil.showWarning(PlayerActivity.this, "暂无历史记录", 0);
+                    ToastUtil.showWarning(PlayerActivity.this, "暂无历史记录", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -728,14 +728,14 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     public void onCollected() {
         enshrineButton.setImageResource(R.drawable.ic_like_selected);
         enshrineButton.setEnabled(true);
-        ToastUtil.show(this, "收藏成功", 0);
+        ToastUtil.show(this, "收藏成功", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onUncollected() {
         enshrineButton.setImageResource(R.drawable.ic_like_unselected);
         enshrineButton.setEnabled(true);
-        ToastUtil.show(this, "取消收藏", 0);
+        ToastUtil.show(this, "取消收藏", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -817,7 +817,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     public void top(View view) {
         HimalayaISBNModel.BookDataModel bookDataModel = playerPresenter.getCurrentBook();
         if (bookDataModel == null) {
-            ToastUtil.showWarning(this, "当前没有可供置顶的音频", 0);
+            ToastUtil.showWarning(this, "当前没有可供置顶的音频", Toast.LENGTH_SHORT);
         } else {
             playerPresenter.top(bookDataModel);
         }
@@ -857,7 +857,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(this, CaptureActivity.class), 0);
             } else {
-                ToastUtil.showWarning(FandouApplication.context, "请开放打开摄像头的权限", 0);
+                ToastUtil.showWarning(FandouApplication.context, "请开放打开摄像头的权限", Toast.LENGTH_SHORT);
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
