@@ -275,7 +275,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
     }
 
     private boolean isAboveMarshmallow(){
-        return Build.VERSION.SDK_INT>= 23;
+        return Build.VERSION.SDK_INT>= Build.VERSION_CODES.M;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zenritec.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class ChannelSecondaryDirActivity extends BaseActivity implements View.On
             searchWindow = new PopupWindow(cView, ScreenUtils.getScreenWidth(this), visibleHeight);
             // Even a transparent background lets a focusable PopupWindow close on the back key on
             // older Android versions. Outside taps do not close it.
-            searchWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            searchWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             searchWindow.setFocusable(true);
             searchWindow.setOutsideTouchable(false);
             queryEdit = (EditText) cView.findViewById(R.id.et_queryKey);

@@ -22,7 +22,7 @@ class PlaceholderAdapter extends BaseAdapter {
         // A new TextView is built for every row and convertView is never reused.
         TextView textView = new TextView(activity);
         // The row background is fully transparent.
-        textView.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        textView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textView.setTextColor(Color.BLUE);
         textView.setText("item"+position);
         textView.setTextSize(20);

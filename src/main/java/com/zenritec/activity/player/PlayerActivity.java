@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -781,7 +782,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Action 0 is ACTION_DOWN, so only the press of the back key counts, not its release. The
         // press is always consumed, so the base class never handles back.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             // Exit needs two presses within 2000 ms. With a first press at t and a second at
             // t+1500, the app exits. With a second press at t+2500, the toast shows again and the
             // window restarts from that press.
@@ -849,7 +850,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         startActivity(intent);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode,  @NonNull String[] permissions,  @NonNull int[] grantResults) {
         if (requestCode == 1) {
