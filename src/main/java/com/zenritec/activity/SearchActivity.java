@@ -34,10 +34,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private String defaultIsbn = "123456";
 
-    int channelIndex = 0;
-    int albumIndex = 0;
+    int newChannelCount = 0;
+    int newAlbumCount = 0;
     private String query;
-    int soundIndex = 0;
+    int newSoundCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,27 +96,27 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showChannelResults(int index) {
+    public void showChannelResults(int newDataSize) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        channelIndex = index;
-        ChannelSearchFragment channelSearchFragment = ChannelSearchFragment.newInstance(index);
+        newChannelCount = newDataSize;
+        ChannelSearchFragment channelSearchFragment = ChannelSearchFragment.newInstance(newDataSize);
         transaction.replace(R.id.rl_container, channelSearchFragment);
         transaction.commit();
     }
 
     @Override
-    public void showAlbumResults(int index) {
+    public void showAlbumResults(int newDataSize) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        albumIndex = index;
-        AlbumSearchFragment albumSearchFragment = AlbumSearchFragment.newInstance(index);
+        newAlbumCount = newDataSize;
+        AlbumSearchFragment albumSearchFragment = AlbumSearchFragment.newInstance(newDataSize);
         transaction.replace(R.id.rl_container, albumSearchFragment);
         transaction.commit();
     }
 
     @Override
-    public void showSoundResults(int index) {
+    public void showSoundResults(int newDataSize) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        SearchResultFragment searchResultFragment = SearchResultFragment.newInstance(index);
+        SearchResultFragment searchResultFragment = SearchResultFragment.newInstance(newDataSize);
         transaction.replace(R.id.rl_container, searchResultFragment);
         transaction.commit();
     }

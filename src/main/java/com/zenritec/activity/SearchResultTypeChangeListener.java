@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.zenritec.fandoulistenedstory.R;
 
 /**
- * Each radio id triggers one activity call using the matching stored index. Unlisted ids are
+ * Each radio id triggers one activity call using the matching stored count of new rows. Unlisted ids are
  * ignored.
  */
 class SearchResultTypeChangeListener implements RadioGroup.OnCheckedChangeListener{
@@ -20,13 +20,13 @@ class SearchResultTypeChangeListener implements RadioGroup.OnCheckedChangeListen
                 activity.showComprehensiveResults();
                 break;
             case R.id.rb_album:
-                activity.showAlbumResults(activity.albumIndex);
+                activity.showAlbumResults(activity.newAlbumCount);
                 break;
             case R.id.rb_channel:
-                activity.showChannelResults(activity.channelIndex);
+                activity.showChannelResults(activity.newChannelCount);
                 break;
             case R.id.rb_volume:
-                activity.showSoundResults(activity.soundIndex);
+                activity.showSoundResults(activity.newSoundCount);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.zenritec.fandoulistenedstory.R;
 
 /**
- * Each radio id maps to one activity call with its own stored index. An id not listed does
+ * Each radio id maps to one activity call with its own stored count of new rows. An id not listed does
  * nothing.
  */
 class SearchTypeChangeListener implements RadioGroup.OnCheckedChangeListener{
@@ -20,13 +20,13 @@ class SearchTypeChangeListener implements RadioGroup.OnCheckedChangeListener{
                 activity.showComprehensiveResults();
                 break;
             case R.id.rb_album:
-                activity.showAlbumResults(activity.albumIndex);
+                activity.showAlbumResults(activity.newAlbumCount);
                 break;
             case R.id.rb_channel:
-                activity.showChannelResults(activity.channelIndex);
+                activity.showChannelResults(activity.newChannelCount);
                 break;
             case R.id.rb_volume:
-                activity.showSoundResults(activity.soundIndex);
+                activity.showSoundResults(activity.newSoundCount);
                 break;
         }
     }

@@ -2,8 +2,8 @@ package com.zenritec.h;
 
 public interface CounterView extends BaseView {
     void showComprehensiveResults();
-    void showChannelResults(int pageNum);
-    void showAlbumResults(int total);
-    void showSoundResults(int selected);
+    void showChannelResults(int newDataSize);
+    void showAlbumResults(int newDataSize);
+    void showSoundResults(int newDataSize);
     void hideEmptyView();
 }
