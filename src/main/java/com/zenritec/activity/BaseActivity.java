@@ -45,7 +45,7 @@ public class BaseActivity extends FragmentActivity implements DialogInterface.On
     protected DialogView confirmDialog;
     protected BasePresenter presenter;
     protected LoadingDialog loadingDialog;
-    public String tipText = "";
+    public String pageTag = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity implements
         loginPresenter = new LoginRecordPresenter();
 
         // 记录当前页面的标识
-        tipText = "MAIN_ACTIVITY";
+        pageTag = "MAIN_ACTIVITY";
 
         findViewById(R.id.iv_main_scan).setOnClickListener(this);
 
@@ -422,16 +422,12 @@ public class MainActivity extends BaseActivity implements
                             Toast.LENGTH_SHORT);
                     return;
                 }
-                int[] loctionISBN = new int[2];
-                isbnButton.getLocationOnScreen(loctionISBN);
                 // Popups are placed at the left edge, popupYOffset down from the top of the decor
                 // view.
                 isbnPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0,
                         popupYOffset);
                 break;
             case R.id.iv_main_history:// 显示历史记录
-                int[] loctionHistory = new int[2];
-                historyButton.getLocationOnScreen(loctionHistory);
                 historyPopup.showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0,
                         popupYOffset);
                 // The history popup is shown even when empty; the hint explains the blank list.

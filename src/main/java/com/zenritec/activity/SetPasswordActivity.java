@@ -67,7 +67,7 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
         if (stack != null && stack.size() > 0) {
             boolean found = false;
             for (BaseActivity activity : stack) {
-                if (activity.tipText.equals("MAIN_ACTIVITY")) {
+                if (activity.pageTag.equals("MAIN_ACTIVITY")) {
                     found = true;
                     break;
                 }
@@ -75,7 +75,7 @@ public class SetPasswordActivity extends BaseActivity implements DialogInterface
             if (found) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     BaseActivity activity = stack.get(i);
-                    if (!activity.tipText.equals("MAIN_ACTIVITY"))
+                    if (!activity.pageTag.equals("MAIN_ACTIVITY"))
                         activity.finish();
                 }
             } else {
