@@ -426,9 +426,9 @@ public class VolumeRecordActivityWav extends BaseActivity implements View.OnClic
 		VolumeRecordActivityWav.this.runOnUiThread(new PlayerProgressRunnableWav(VolumeRecordActivityWav.this, model));
 	}
 
-	void setWindowAlpha(Activity context, float f) {
+	void setWindowAlpha(Activity context, float alpha) {
 	    WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-	    lp.alpha = f;
+	    lp.alpha = alpha;
 	    context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 	    context.getWindow().setAttributes(lp);
 	}

@@ -1,5 +1,6 @@
 package com.zenritec.activity.player;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -508,15 +509,15 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.iv_main_scan:
-                if (checkPermission("android.permission.CAMERA")) {
+                if (checkPermission(Manifest.permission.CAMERA)) {
                     startActivityForResult(new Intent(PlayerActivity.this, CaptureActivity.class), 0);
                 } else {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                         ToastUtil.showWarning(this, "请开放打开摄像头的权限", Toast.LENGTH_SHORT);
                     } else {
                         // Request code 1 must match the check in onRequestPermissionsResult, which
                         // opens the scanner once permission is granted.
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                     }
                 }
                 break;
@@ -667,7 +668,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         } else if(requestCode == 2 && resultCode == 1000) {
             List<HimalayaISBNModel.BookDataModel> playlist = (List<HimalayaISBNModel.BookDataModel>) data.getSerializableExtra("INTENT_EXTRA");
             int index = data.getIntExtra("POSITION", 0);
-            playerPresenter. setBooks(playlist);
+            playerPresenter.setBooks(playlist);
             refreshLayout.setMode(SwipeRefreshLayout.Mode.DISABLED);
         }
     }
@@ -678,9 +679,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         refreshLayout.setLoading(false);
     }
 
-    void setWindowAlpha(Activity context, float f) {
+    void setWindowAlpha(Activity context, float alpha) {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         // The alpha applies to the whole activity window, not just to the popup.
         context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         context.getWindow().setAttributes(lp);
