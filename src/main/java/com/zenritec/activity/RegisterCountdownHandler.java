@@ -6,7 +6,7 @@ import android.os.Message;
 import com.helper.R;
 
 /**
- * Handler tied to the creating thread's Looper. Message 0 is one tick and 1 ends the elapsedSeconds.
+ * Handler tied to the creating thread's Looper. Message 0 is one tick and 1 ends the countdown.
  */
 class RegisterCountdownHandler extends Handler {
     final RegisterActivity activity;
@@ -24,7 +24,7 @@ class RegisterCountdownHandler extends Handler {
                 activity.getCodeButton.setText("" + (activity.countdownSeconds - activity.elapsedSeconds));
                 break;
             case 1:
-                // Resetting to 0 lets the next elapsedSeconds start again from 60.
+                // Resetting to 0 lets the next countdown start again from 60.
                 activity.elapsedSeconds = 0;
                 activity.getCodeButton.setClickable(true);
                 activity.getCodeButton.setText("验证码");
